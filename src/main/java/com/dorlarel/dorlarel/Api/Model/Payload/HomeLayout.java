@@ -45,6 +45,9 @@ public class HomeLayout implements Parcelable{
     private List<Result> mSearchSpringResults;
 
 
+    public HomeLayout() {
+    }
+
     /**
      * Field initializers run before this body. So after unparcelling, categoryName is "" rather
      * than any earlier value. A list written as null comes back null.

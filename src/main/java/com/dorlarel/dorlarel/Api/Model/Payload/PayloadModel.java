@@ -54,6 +54,9 @@ public class PayloadModel implements Parcelable{
     @SerializedName("image_placeholder_image_url")
     private String mNoImageUrl;
 
+    public PayloadModel() {
+    }
+
     /**
      * Reads in the same order writeToParcel writes. Login marquees come before splash marquees
      * here, the reverse of the field order, and both sides must keep that.
