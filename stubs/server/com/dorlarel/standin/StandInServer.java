@@ -10,6 +10,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,6 +22,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
     /** The folder of the data files, stubs/data under the project's root. */
@@ -39,6 +45,7 @@ public class StandInServer {
             return; // already served, by this server started from another class loader
         }
         httpServer.createContext("/payload/payload.json", file("payload.json", "application/json"));
+        httpServer.createContext("/img/", IMAGES);
         httpServer.start();
         sServer = httpServer;
     }
@@ -49,6 +56,25 @@ public class StandInServer {
             sServer = null;
         }
     }
+
+    /**
+     * The images the data names: a small PNG of one plain colour, made from the file's name, so
+     * that different images look different.
+     */
+    static final HttpHandler IMAGES = new HttpHandler() {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            String name = exchange.getRequestURI().getPath().substring("/img/".length());
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
+            graphics.fillRect(0, 0, 64, 64);
+            graphics.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, 200, "image/png", png.toByteArray());
+        }
+    };
 
     /** Answers GET with a data file as it stands. */
     static HttpHandler file(final String name, final String type) {
