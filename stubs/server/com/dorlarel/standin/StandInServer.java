@@ -46,6 +46,7 @@ public class StandInServer {
         }
         httpServer.createContext("/payload/payload.json", file("payload.json", "application/json"));
         httpServer.createContext("/img/", IMAGES);
+        SearchApi.register(httpServer);
         httpServer.start();
         sServer = httpServer;
     }

@@ -247,6 +247,7 @@ public class BaseSearchAndCartActivity extends BaseActivity implements SearchVie
         options.put("callback", "");
         options.put("query", query);
 
+        if (mSearchSubscription != null) mSearchSubscription.unsubscribe();
         // The request runs on the io scheduler and results come back on the main thread, where the
         // cursor and drop-down are touched.
         mSearchSubscription = SearchSpringRequests.getSearchSpringServiceAsJsonp(options)
