@@ -397,9 +397,9 @@ public abstract class ShopifyController {
 
     //Get Product from Shopify by IDs
     public void getProductList(List<Long> idList) {
-        // A null or empty list returns without posting anything, so listeners get neither success
-        // nor failure.
-        if (idList == null || idList.isEmpty()) return;
+        // A null list returns without posting anything; an empty one (emptied cart) is answered
+        // with an empty product list, so the cart is priced and its progress dialog closed.
+        if (idList == null) return;
         getBuyClient().getProducts(idList, new Callback<List<Product>>() {
             @Override
             public void success(List<Product> list) {
