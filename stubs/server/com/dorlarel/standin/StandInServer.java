@@ -46,6 +46,8 @@ public class StandInServer {
         }
         httpServer.createContext("/payload/payload.json", file("payload.json", "application/json"));
         httpServer.createContext("/img/", IMAGES);
+        AccountApi.register(httpServer);
+        PhotoApi.register(httpServer);
         httpServer.start();
         sServer = httpServer;
     }

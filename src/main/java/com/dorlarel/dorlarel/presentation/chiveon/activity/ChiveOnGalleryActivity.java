@@ -80,7 +80,7 @@ public class ChiveOnGalleryActivity extends BaseActivity implements ViewPager.On
                     @Override
                     public void onNext(MapModel mapModel) {
                         if (mapModel != null) {
-                            // getSites may yield null, and updateUI checks for that.
+                            // getSites never yields null: a reply without sites gives an empty list.
                             mSites = mapModel.getSites();
                             mAdapter.updateSites(mSites);
                             // A fresh list always shows the first page's labels.
