@@ -47,6 +47,8 @@ public class StandInServer {
         httpServer.createContext("/payload/payload.json", file("payload.json", "application/json"));
         httpServer.createContext("/img/", IMAGES);
         SearchApi.register(httpServer);
+        AccountApi.register(httpServer);
+        PhotoApi.register(httpServer);
         httpServer.start();
         sServer = httpServer;
     }
