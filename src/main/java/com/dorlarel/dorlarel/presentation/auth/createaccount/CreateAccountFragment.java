@@ -34,7 +34,6 @@ public class CreateAccountFragment extends BaseLoginFragment {
                 if (message == null || message.isEmpty()) {
                     message = "Your account was created successfully.";
                 }
-                AlertDialogUtils.showSuccessDialogWithFinish(getActivity(), "Success", message);
                 // The activity result is marked OK before the user is logged in.
                 setResultOk();
                 User user = data.getUser();
