@@ -73,7 +73,11 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
             mSwitch.setVisibility(View.GONE);
         }
 
-        initCamera();
+        // A second request while super.onCreate's location request is pending gets refused, so the
+        // camera is then asked after that answer (onRequestPermissionsResult).
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            initCamera();
+        }
 
         ChiveGoogleAnalytics.trackScreenName(getClass().getSimpleName());
     }
@@ -82,6 +86,15 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
     protected void onResume() {
         super.onResume();
         initCameraWithPermissionGranted();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 0 is the location request; the camera is asked once it is answered.
+        if (requestCode == 0) {
+            initCamera();
+        }
     }
 
     @Override
