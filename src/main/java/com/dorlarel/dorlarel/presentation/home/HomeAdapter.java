@@ -145,7 +145,7 @@ class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else if (handle.contains("/pages/")) {
                             // The page handle is appended to the storefront host to form the web
                             // view URL.
-                            String url = "www.storefront.example" + handle;
+                            String url = "https://www.storefront.example" + handle;
                             Intent i = new Intent(v.getContext(), WebViewActivity.class);
                             i.putExtra("extra_title", "PAGE");
                             i.putExtra("extra_url_string", url);

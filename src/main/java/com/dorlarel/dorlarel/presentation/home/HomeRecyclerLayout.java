@@ -168,12 +168,12 @@ public class HomeRecyclerLayout extends SwipeRefreshLayout implements SwipeRefre
     @Override
     public void onRefresh() {
         // Reloads from PayloadManager after 500 ms, posted to the looper of the thread that called
-        // onRefresh.
+        // onRefresh; not once the layout is detached (its adapter is gone).
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                populateLayout();
+                if (mAdapter != null) populateLayout();
             }
         }, 500);
     }

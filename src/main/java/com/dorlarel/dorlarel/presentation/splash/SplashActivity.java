@@ -54,6 +54,10 @@ public class SplashActivity extends BaseActivity implements Branch.BranchReferra
 
         ChiveAppboy.getInstance().trackAppBoyCustomEvents("App Load");
 
+        fetchPayload();
+    }
+
+    private void fetchPayload() {
         mSubscription = PayloadRequests.getPayload()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Subscriber<PayloadModel>() {
@@ -62,9 +66,8 @@ public class SplashActivity extends BaseActivity implements Branch.BranchReferra
 
                     }
 
-                    // While mAttempt is below 5, this only schedules getPayload() after POLL_DELAY
-                    // ms. The stored payload, or else the error dialog, is used once mAttempt
-                    // reaches 5.
+                    // While mAttempt is below 5, this fetches again after POLL_DELAY ms. The stored
+                    // payload, or else the error dialog, is used once mAttempt reaches 5.
                     @Override
                     public void onError(Throwable e) {
                         if (mAttempt < 5) {
@@ -72,7 +75,7 @@ public class SplashActivity extends BaseActivity implements Branch.BranchReferra
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    PayloadRequests.getPayload();
+                                    fetchPayload();
                                 }
                             }, POLL_DELAY);
                         } else {
@@ -106,11 +109,13 @@ public class SplashActivity extends BaseActivity implements Branch.BranchReferra
     }
 
     /**
-     * Unsubscribing stops payload callbacks from reaching a destroyed activity.
+     * Unsubscribing and dropping pending retries stops payload callbacks and timers from
+     * reaching a destroyed activity.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }

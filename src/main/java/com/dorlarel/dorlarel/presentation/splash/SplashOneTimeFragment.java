@@ -63,7 +63,7 @@ public class SplashOneTimeFragment extends BaseFragment implements View.OnClickL
             defaultSliderView.image(marquee.getImage()).setScaleType(BaseSliderView.ScaleType.Fit);
             // This CenterCrop call replaces the Fit set on the line above.
             defaultSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
-            defaultSliderView.imagePlaceHolder(R.drawable.chivery_splash);
+            defaultSliderView.empty(R.drawable.chivery_splash);
             mSliderLayout.addSlider(defaultSliderView);
         }
 
