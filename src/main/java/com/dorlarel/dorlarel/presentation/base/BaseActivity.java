@@ -37,10 +37,13 @@ public class BaseActivity extends AppCompatActivity implements SensorEventListen
     private static final double SHAKE_THRESHOLD = 2.5;
     private ProgressDialog mProgressDialog;
     private SensorManager mSensorManager;
+    /** True while the screen is resumed. */
+    protected boolean isRunning;
 
     @Override
     protected void onResume() {
         super.onResume();
+        isRunning = true;
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = mSensorManager != null ? mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) : null;
         if (accelerometer != null) {
@@ -50,6 +53,7 @@ public class BaseActivity extends AppCompatActivity implements SensorEventListen
 
     @Override
     protected void onPause() {
+        isRunning = false;
         if (mSensorManager != null) {
             mSensorManager.unregisterListener(this);
         }
