@@ -46,6 +46,7 @@ public class StandInServer {
         }
         httpServer.createContext("/payload/payload.json", file("payload.json", "application/json"));
         httpServer.createContext("/img/", IMAGES);
+        ProductApi.register(httpServer);
         httpServer.start();
         sServer = httpServer;
     }

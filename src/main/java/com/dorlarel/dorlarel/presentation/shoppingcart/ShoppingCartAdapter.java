@@ -103,7 +103,7 @@ class ShoppingCartAdapter extends RecyclerSwipeAdapter<ShoppingCartAdapter.ViewH
             cartHolder.mPriceTextView.setText(context.getString(R.string.price_format, variant.getPrice()));
 
             // Hide option text view for charity product
-            if (cartItem.getProduct().getHandle().equalsIgnoreCase("chive-charities-donation")) {
+            if (cartItem.getProduct().isCharity()) {
                 cartHolder.mOptionTextView.setVisibility(View.GONE);
             } else {
                 cartHolder.mOptionTextView.setVisibility(View.VISIBLE);
