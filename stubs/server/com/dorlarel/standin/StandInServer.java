@@ -47,6 +47,9 @@ public class StandInServer {
         httpServer.createContext("/payload/payload.json", file("payload.json", "application/json"));
         httpServer.createContext("/img/", IMAGES);
         ProductApi.register(httpServer);
+        SearchApi.register(httpServer);
+        AccountApi.register(httpServer);
+        PhotoApi.register(httpServer);
         httpServer.start();
         sServer = httpServer;
     }
