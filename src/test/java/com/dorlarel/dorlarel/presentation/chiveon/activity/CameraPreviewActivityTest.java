@@ -136,6 +136,17 @@ public class CameraPreviewActivityTest {
         assertEquals(200, usePhoto(activity));
     }
 
+    @Test
+    public void switchOpensTheFrontCamera() {
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class).setup().visible().get();
+        activity.findViewById(R.id.camera_switch).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
     /** Location is asked first, the camera once that is answered; a refused camera leaves. */
     @Test
     public void permissionsAreAskedOneAtATime() {

@@ -14,7 +14,9 @@ import com.dorlarel.dorlarel.R;
 import com.dorlarel.dorlarel.presentation.chiveon.fragment.ChiveMapFragment;
 import com.dorlarel.dorlarel.presentation.main.MainActivity;
 import com.dorlarel.standin.StandInServer;
-import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +54,7 @@ public class ChiveEverywhereActivityTest {
     }
 
     @Test
-    public void chiveOnTabOpensCameraAndMapOfSitesNearTheUserAndCameraMovesReloadThem() throws Exception {
+    public void chiveOnTabOpensTheMapOfSitesNearTheUserReloadedWhenPanned() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -69,15 +73,18 @@ public class ChiveEverywhereActivityTest {
         rows.getChildAt(1).performClick();
         assertEquals(CameraPreviewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         rows.getChildAt(0).performClick();
-        Intent map = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChiveEverywhereActivity.class.getName(), map.getComponent().getClassName());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChiveEverywhereActivity.class.getName(), intent.getComponent().getClassName());
 
-        ChiveEverywhereActivity activity = Robolectric.buildActivity(ChiveEverywhereActivity.class, map).setup().get();
+        ChiveEverywhereActivity activity = Robolectric.buildActivity(ChiveEverywhereActivity.class, intent).setup().get();
         ChiveMapFragment fragment = (ChiveMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         ViewGroup pins = (ViewGroup) fragment.getView();
         assertEquals("3 1 2", pins(pins, 3));
 
-        fragment.onCameraChange(new CameraPosition(new LatLng(41.88, -87.62), 12));
+        // The user pans the map to Chicago.
+        Field map = SupportMapFragment.class.getDeclaredField("mMap");
+        map.setAccessible(true);
+        ((GoogleMap) map.get(fragment)).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(41.88, -87.62), 12));
         assertEquals("4", pins(pins, 1));
     }
 }
