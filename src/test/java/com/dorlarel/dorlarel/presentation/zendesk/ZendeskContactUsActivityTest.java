@@ -4,6 +4,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorlarel.dorlarel.R;
 import com.zendesk.sdk.network.impl.ZendeskConfig;
@@ -22,7 +23,6 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZendeskContactUsActivityTest {
@@ -58,7 +58,7 @@ public class ZendeskContactUsActivityTest {
         type(R.id.single_zendesk_contact_us_subject, "Missing parcel");
         submit();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Form submitted successfully", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Form submitted successfully", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(mActivity.isFinishing());

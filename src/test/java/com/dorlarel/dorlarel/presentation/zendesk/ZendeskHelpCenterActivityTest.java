@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorlarel.dorlarel.R;
+import com.zendesk.sdk.model.helpcenter.Article;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +106,7 @@ public class ZendeskHelpCenterActivityTest {
     public void aHelpLinkToAnArticleOpensItInPlaceOfTheHelpCenter() {
         ZendeskHelpCenterActivity activity = open("https://help.shop.example/hc/en-us/articles/405-I-forgot-my-password");
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("I forgot my password", ((com.zendesk.sdk.model.helpcenter.Article) intent.getSerializableExtra(ZendeskArticleActivity.ARTICLE_EXTRA)).getTitle());
+        assertEquals("I forgot my password", ((Article) intent.getSerializableExtra(ZendeskArticleActivity.ARTICLE_EXTRA)).getTitle());
         assertTrue(activity.isFinishing());
     }
 
