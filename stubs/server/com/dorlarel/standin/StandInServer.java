@@ -50,6 +50,7 @@ public class StandInServer {
         SearchApi.register(httpServer);
         AccountApi.register(httpServer);
         PhotoApi.register(httpServer);
+        PageApi.register(httpServer);
         httpServer.start();
         sServer = httpServer;
     }
