@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,9 +99,11 @@ public class LoginActivityTest {
         assertTrue(mActivity.isFinishing());
 
         // The cart asked for this login (request 123): the result lets its checkout go on.
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-        shadowOf(cart).callOnActivityResult(123, shadowOf(mActivity).getResultCode(), null);
-        assertEquals(CheckoutActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        shadowOf(cart.get()).callOnActivityResult(123, shadowOf(mActivity).getResultCode(), null);
+        assertEquals(CheckoutActivity.class.getName(), shadowOf(cart.get()).getNextStartedActivity().getComponent().getClassName());
+        // Off the app-wide event bus again.
+        cart.pause().stop().destroy();
     }
 
     @Test
