@@ -146,11 +146,15 @@ public class ProductActivityTest {
         assertEquals("CLASSIC TANK", text(mList.getChildAt(3), R.id.single_product_title));
         View related = carousel(mList.getChildAt(4)).getChildAt(0);
         String relatedTitle = text(related, R.id.single_product_title);
-        related.findViewById(R.id.single_product_layout_host).performClick();
-        assertEquals(relatedTitle.toLowerCase(Locale.US).replace(' ', '-'),
-                Shadows.shadowOf(mActivity).getNextStartedActivity().getStringExtra(ProductActivity.HANDLE_EXTRA));
         String html = Shadows.shadowOf((WebView) mList.getChildAt(5).findViewById(R.id.weblayout_webView)).getLastLoadData().data;
         assertTrue(html, html.contains("<p>Classic Tee by DorlaRel.</p>") && html.contains("Returns are accepted within 30 days."));
+
+        related.findViewById(R.id.single_product_layout_host).performClick();
+        Intent opened = Shadows.shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(relatedTitle.toLowerCase(Locale.US).replace(' ', '-'), opened.getStringExtra(ProductActivity.HANDLE_EXTRA));
+        // singleTop: the page shows the related product in place.
+        mController.newIntent(opened);
+        until(() -> relatedTitle.equals(mActivity.getSupportActionBar().getTitle().toString()));
     }
 
     @Test
