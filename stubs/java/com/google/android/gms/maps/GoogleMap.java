@@ -1,15 +1,19 @@
 // Stand-in for Google Play Services maps (not served here): keeps the camera position, the markers
-// (as pin views in the fragment's plain view; clicking one is tapping the marker) and the
-// listeners, and fires them. No tiles are drawn.
+// (as pin views in the fragment's plain view, each the size of its icon and placed by its offset
+// from the camera's target; clicking one is tapping the marker) and the listeners, and fires them.
+// No tiles are drawn.
 package com.google.android.gms.maps;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,6 +44,9 @@ public class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         final CameraPosition position = update.mPosition;
         mCameraPosition = position;
+        for (int i = 0; i < mView.getChildCount(); i++) {
+            place(mView.getChildAt(i));
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +63,15 @@ public class GoogleMap {
         final Marker marker = new Marker(options);
         View pin = new View(mView.getContext());
         pin.setContentDescription(marker.getTitle());
-        if (options.getIcon() != null) pin.setBackgroundResource(options.getIcon().resourceId);
+        int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        if (options.getIcon() != null) {
+            Drawable icon = ContextCompat.getDrawable(mView.getContext(), options.getIcon().resourceId);
+            pin.setBackground(icon);
+            width = icon.getIntrinsicWidth();
+            height = icon.getIntrinsicHeight();
+        }
+        pin.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
         pin.setTag(marker);
         pin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +83,25 @@ public class GoogleMap {
             }
         });
         mView.addView(pin);
+        place(pin);
         return marker;
+    }
+
+    /**
+     * Puts a pin's bottom centre on its marker's position: its offset from the camera's target
+     * (at the view's centre) in Web Mercator, where the world is 256 dp wide at zoom 0.
+     */
+    private void place(View pin) {
+        LatLng position = ((Marker) pin.getTag()).getPosition();
+        LatLng target = mCameraPosition.target;
+        double world = 256 * mView.getResources().getDisplayMetrics().density * Math.pow(2, mCameraPosition.zoom);
+        pin.setTranslationX((float) ((position.longitude - target.longitude) / 360 * world));
+        pin.setTranslationY((float) ((mercator(target.latitude) - mercator(position.latitude)) / (2 * Math.PI) * world
+                - pin.getLayoutParams().height / 2.0));
+    }
+
+    private static double mercator(double latitude) {
+        return Math.log(Math.tan(Math.PI / 4 + Math.toRadians(latitude) / 2));
     }
 
     /** Needs a location permission, as the real map does. */
