@@ -122,7 +122,7 @@ class SearchApi {
         }
         Object pagination = map("currentPage", page, "totalPages", (hits.size() + perPage - 1) / perPage,
                 "totalResults", hits.size(), "perPage", perPage);
-        return GSON.toJson(map("pagination", pagination, "results", results, "facets", facets(hits, query)));
+        return GSON.toJson(map("pagination", pagination, "results", results, "facets", facets(query)));
     }
 
     /** Terms and products for the typed text, wrapped in the callback. */
@@ -246,12 +246,18 @@ class SearchApi {
                 "image", image(p), "variant_compare_at_price", compareAt, "badge", badge);
     }
 
-    /** Each facet with the values the hits have, and how many hits have each. */
-    static List<Object> facets(List<Product> hits, Map<String, String> query) throws IOException {
+    /**
+     * Each facet with the values, and how many products have each, among the hits of every filter
+     * but the facet's own (picking a value replaces that filter's value).
+     */
+    static List<Object> facets(Map<String, String> query) throws IOException {
         List<Object> facets = new ArrayList<>();
         for (String[] facet : FACETS) {
+            Map<String, String> others = new HashMap<>(query);
+            others.remove("filter." + facet[0]);
             Map<String, Integer> counts = new TreeMap<>();
-            for (Product p : hits) {
+            for (Product p : catalog().products) {
+                if (!matches(p, others)) continue;
                 for (String v : new LinkedHashSet<>(values(p, facet[0]))) {
                     counts.put(v, counts.containsKey(v) ? counts.get(v) + 1 : 1);
                 }

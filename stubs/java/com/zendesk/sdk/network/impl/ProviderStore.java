@@ -130,17 +130,17 @@ public class ProviderStore implements HelpCenterProvider, RequestProvider {
 
     /**
      * An article matches when each word of the query begins a word of its title or body text,
-     * ignoring case ("ship" finds "shipping").
+     * ignoring case ("ship" finds "shipping"). A query with no words finds none.
      */
     @Override
     public void searchArticles(HelpCenterSearch search, ZendeskCallback<List<SearchArticle>> callback) {
         if (!ready(callback)) return;
         String query = search.getQuery() == null ? "" : search.getQuery().toLowerCase().trim();
+        List<SearchArticle> results = new ArrayList<>();
         if (query.replaceAll(NON_WORD, "").isEmpty()) {
-            fail(callback, "A search needs words");
+            answer(callback, results);
             return;
         }
-        List<SearchArticle> results = new ArrayList<>();
         for (Article article : mHelpCenter.articles) {
             String text = article.getTitle() + " " + article.getBody().replaceAll("<[^>]*>", " ");
             List<String> words = Arrays.asList(text.toLowerCase().split(NON_WORD));

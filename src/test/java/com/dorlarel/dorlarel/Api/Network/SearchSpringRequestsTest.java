@@ -124,9 +124,11 @@ public class SearchSpringRequestsTest {
     @Test
     public void filterNarrowsTheResultsAndMarksItsValue() {
         SearchSpringCollection filtered = SearchSpringRequests.getSearchSpringCollectionByFilter(
-                options("filter.collection_id", "102", "filter.color", "Black")).toBlocking().first().getSearchSpringCollection();
-        assertEquals("[classic-tee, classic-tank]", handles(filtered).toString());
-        assertEquals("Black=2* Heather Grey=1 Navy=1", counts(filtered, "color"));
+                options("filter.collection_id", "102", "filter.color", "Navy", "filter.size", "S")).toBlocking().first().getSearchSpringCollection();
+        assertEquals("[classic-tank]", handles(filtered).toString());
+        // A facet counts the hits of the other filters: picking Black instead of Navy gives 2.
+        assertEquals("Black=2 Heather Grey=1 Navy=1*", counts(filtered, "color"));
+        assertEquals("L=1 M=2 S=1* XL=1", counts(filtered, "size"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.dorlarel.dorlarel.Api.Network.ChiveryRequests;
 import com.dorlarel.dorlarel.Api.Network.PayloadRequests;
 import com.dorlarel.dorlarel.Controller.PayloadManager;
 import com.dorlarel.dorlarel.R;
+import com.dorlarel.dorlarel.presentation.pdp.ProductActivity;
 import com.dorlarel.standin.StandInServer;
 
 import org.junit.After;
@@ -88,6 +89,21 @@ public class CustomizeActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_buynow_notifyme_layout).getVisibility());
         assertEquals("We will email fan@example.com when Classic Tee is back in stock.", notifyMe(screen, "fan@example.com"));
         assertEquals("email is invalid", notifyMe(screen, "fan@example"));
+    }
+
+    /** A "gender:mw" product is one gender of a pair: the other gender is the twin's page. */
+    @Test
+    public void genderSwitchOpensTheTwinProduct() throws Exception {
+        Activity screen = open("raglan-tee");
+        pick(screen, R.id.fragment_buynow_gender_recyclerView, 1); // Womens
+        assertTrue(screen.isFinishing());
+        assertEquals(CustomizeFragment.RESULT_NEW_GENDER, Shadows.shadowOf(screen).getResultCode());
+        assertEquals("raglan-tee-women", Shadows.shadowOf(screen).getResultIntent().getStringExtra(ProductActivity.HANDLE_EXTRA));
+        mController.pause().stop().destroy();
+
+        screen = open("raglan-tee-women");
+        pick(screen, R.id.fragment_buynow_gender_recyclerView, 0); // Mens
+        assertEquals("raglan-tee", Shadows.shadowOf(screen).getResultIntent().getStringExtra(ProductActivity.HANDLE_EXTRA));
     }
 
     @Test

@@ -122,8 +122,8 @@ public class SearchTest {
         ActivityController<SearchResultActivity> controller = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().visible();
         SearchResultActivity activity = controller.get();
         RecyclerView grid = grid(activity);
-        // No marquee: six hits of seven, then the seventh on the second page as the grid's end shows.
-        waitFor(7, grid);
+        // No marquee: six hits of nine, then the other three on the second page as the grid's end shows.
+        waitFor(9, grid);
         assertEquals("CLASSIC TEE", title(grid, 0));
         assertEquals("STRIPE SOCKS", title(grid, 6));
 

@@ -148,7 +148,7 @@ public class CategoryLandingActivityTest {
         filterBy = openFilter();
         pager = (ViewPager) filterBy.findViewById(R.id.filter_by_pager);
         values = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
-        assertEquals("\u2713 Hat (2)", values.getAdapter().getItem(0));
+        assertEquals("\u2713 Hat (2)", values.getAdapter().getItem(1));
         filterBy.findViewById(R.id.filter_by_clear).performClick();
         returnResult(filterBy);
         waitForRows(1 + 8);
