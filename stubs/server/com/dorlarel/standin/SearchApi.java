@@ -112,10 +112,7 @@ class SearchApi {
         checkSite(query.get("siteId"));
         int perPage = number(query.get("resultsPerPage"), PER_PAGE);
         int page = number(query.get("page"), 1);
-        List<Product> hits = new ArrayList<>();
-        for (Product p : catalog().products) {
-            if (matches(p, query)) hits.add(p);
-        }
+        List<Product> hits = hits(query);
         List<Object> results = new ArrayList<>();
         for (int i = (page - 1) * perPage; i < Math.min(hits.size(), page * perPage); i++) {
             results.add(result(hits.get(i)));
@@ -187,6 +184,15 @@ class SearchApi {
         return GSON.toJson(answer);
     }
 
+    /** The catalog's products that match the query, in catalog order. */
+    static List<Product> hits(Map<String, String> query) throws IOException {
+        List<Product> hits = new ArrayList<>();
+        for (Product p : catalog().products) {
+            if (matches(p, query)) hits.add(p);
+        }
+        return hits;
+    }
+
     /** Every filter.<field> must name one of the product's values, and every word of q be in its text. */
     static boolean matches(Product p, Map<String, String> query) throws IOException {
         for (Map.Entry<String, String> e : query.entrySet()) {
@@ -256,8 +262,7 @@ class SearchApi {
             Map<String, String> others = new HashMap<>(query);
             others.remove("filter." + facet[0]);
             Map<String, Integer> counts = new TreeMap<>();
-            for (Product p : catalog().products) {
-                if (!matches(p, others)) continue;
+            for (Product p : hits(others)) {
                 for (String v : new LinkedHashSet<>(values(p, facet[0]))) {
                     counts.put(v, counts.containsKey(v) ? counts.get(v) + 1 : 1);
                 }
