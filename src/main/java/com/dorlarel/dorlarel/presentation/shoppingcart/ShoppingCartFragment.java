@@ -165,9 +165,11 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
     @Override
     public void onResume() {
         super.onResume();
-        // Otto only delivers to registered subscribers. Events posted while this fragment is
-        // paused are never seen here.
+        // Otto only delivers to registered subscribers, and the adapter holds CartManager's own
+        // list, which an order or another cart screen may change while this one is paused. So the
+        // views are synced with the cart through the observer on the first open and each return.
         EventBus.getInstance().register(this);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -261,9 +263,6 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
             }
         };
         mAdapter.registerAdapterDataObserver(observer);
-        // The observer only sees later changes, so the views are synced once with the initial cart
-        // here.
-        onItemChanged();
        return  v;
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +145,23 @@ public class ShoppingCartActivityTest {
         assertEquals("", mCart.getDiscountCode());
         assertEquals("", text(list(activity), R.id.single_shopping_cart_summary_discount_edit_text));
         assertEquals("GIFT-CARD-0025", mCart.getGiftCardCode());
+    }
+
+    @Test
+    public void aCartEmptiedWhileInTheBackShowsEmptyWhenItReturns() throws Exception {
+        add("classic-tee", 0);
+        add("camp-mug", 0);
+        ActivityController<ShoppingCartActivity> controller = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        final ShoppingCartActivity activity = controller.get();
+        await(() -> mCart.getCheckout() != null);
+        controller.pause().stop();
+        mCart.removeAll();
+        controller.restart().start().resume();
+        click(activity.getWindow().getDecorView(), R.id.fragment_shopping_cart_normal_button1);
+        list(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_shopping_cart_empty).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.fragment_shopping_cart_recyclerViewHolder).getVisibility());
+        assertEquals("0", text(activity.getWindow().getDecorView(), R.id.quantity_textView));
     }
 
     /** The donation amount cell at i, as now laid out. */
