@@ -122,7 +122,7 @@ public class CartManager extends ShopifyController {
 
                 boolean isSuccess = cv.add();
                 if (!isSuccess) {
-                    AlertDialogUtils.showErrorDialog(context, context.getString(R.string.invalid_quantity));
+                    if (context != null) AlertDialogUtils.showErrorDialog(context, context.getString(R.string.invalid_quantity));
                     return false;
                 }
 

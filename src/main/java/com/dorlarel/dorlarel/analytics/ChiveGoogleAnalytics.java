@@ -30,7 +30,7 @@ public class ChiveGoogleAnalytics {
 
     /**
      * A null item gives an empty Product rather than null, so callers can add it without checking.
-     * The price set is the item's total, not a unit price.
+     * The price set is the variant's unit price; the quantity is set beside it.
      */
     public static Product getGoogleProductFromCartItemModel(CartItemModel item) {
         Product product = new Product();
@@ -44,7 +44,7 @@ public class ChiveGoogleAnalytics {
             strName = variant.getTitle() == null ? "Unknown Variant" : variant.getTitle();
             product.setVariant(strName);
             product.setQuantity(item.getQuantity());
-            product.setPrice(item.getTotal());
+            product.setPrice(Double.parseDouble(variant.getPrice()));
         }
         return product;
     }

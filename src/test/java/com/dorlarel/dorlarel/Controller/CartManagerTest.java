@@ -69,6 +69,11 @@ public class CartManagerTest {
         assertEquals(2, kept.get(0).getQuantity());
         assertEquals(5002, kept.get(1).getId());
         assertEquals("http://127.0.0.1:8765/img/classic-tee.png", kept.get(1).getImageUrl());
+
+        // The store holds ten of the first tee: without a screen to warn on, the eleventh is refused quietly.
+        for (int i = 2; i < 10; i++) assertTrue(cart.addCartVariant(null, new CartItemModel(mTee, 0)));
+        assertFalse(cart.addCartVariant(null, new CartItemModel(mTee, 0)));
+        assertEquals(10, cart.getCartItemModels().get(0).getQuantity());
     }
 
     @Test

@@ -39,7 +39,7 @@ class BuyNowColorAdapter extends RecyclerView.Adapter<BuyNowColorAdapter.ViewHol
     BuyNowColorAdapter(Context c, List<String> colorList, ProductController productController) {
         mColorList = colorList;
         for (String color : mColorList) {
-            mColorUrl.add(Utils.getColorImageUrl(mContext, color));
+            mColorUrl.add(Utils.getColorImageUrl(c, color));
         }
         mContext = c;
         mProductController = productController;

@@ -237,6 +237,8 @@ public class CustomizeFragment extends BaseFragment {
     public void onIntentAvailable(Intent intent) {
         String option_key = intent.getStringExtra(OPTION_KEY_EXTRA);
         String option_value = intent.getStringExtra(OPTION_VALUE_EXTRA);
+        // The bus also carries the cart's replies, which name no option.
+        if (option_key == null) return;
         // For gender-tagged products, changing gender means a different product. The handle gains
         // or loses "-women" (for example "tee" becomes "tee-women" when Womens is picked) and the
         // screen closes with RESULT_NEW_GENDER.
@@ -377,7 +379,7 @@ public class CustomizeFragment extends BaseFragment {
         if (mVariant == null || mVariant.isOutOfStock()) {
             mNotifyMeLayout.setVisibility(View.VISIBLE);
             mAddToCartButton.setVisibility(View.GONE);
-            mNotifyMeLayout.initWithProduct(mProduct.getId(), "" + mVariant.getId(), 14512);
+            mNotifyMeLayout.initWithProduct(mProduct.getId(), mVariant == null ? null : "" + mVariant.getId(), 14512);
         } else {
             mNotifyMeLayout.setVisibility(View.GONE);
             mAddToCartButton.setVisibility(View.VISIBLE);

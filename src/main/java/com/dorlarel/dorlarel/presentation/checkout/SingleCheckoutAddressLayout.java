@@ -199,7 +199,7 @@ public class SingleCheckoutAddressLayout extends LinearLayout implements View.On
             mZipCodeEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             mZipInputLayout.setHint(getContext().getString(R.string.postal_code));
-            mZipCodeEditText.setRawInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+            mZipCodeEditText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
         }
     }
 
@@ -246,9 +246,12 @@ public class SingleCheckoutAddressLayout extends LinearLayout implements View.On
     /**
      * Validates each field and copies the accepted values into the model, then hands the model
      * back to the manager. Empty or invalid input marks the field and leaves that model value
-     * unchanged, not cleared. The model is written back even when some fields are in error.
+     * unchanged, not cleared; the optional second line and phone are stored even when empty. The
+     * model is written back even when some fields are in error.
      */
     public void updateAddress() {
+        // With no address held for this form, the fields filled in start a new one.
+        if (mCheckoutAddressModel == null) mCheckoutAddressModel = new CheckoutAddressModel();
         String mCheckoutAddressModelString = getText(mEmailEditText);
 
         if(mCheckoutAddressModelString.isEmpty() || !CheckoutUtils.isValidEmail(mCheckoutAddressModelString)) {
@@ -281,12 +284,9 @@ public class SingleCheckoutAddressLayout extends LinearLayout implements View.On
             mCheckoutAddressModel.setAddress(mCheckoutAddressModelString);
         }
 
-        // Address line 2 is optional and never marked as an error.
+        // Address line 2 is optional and never marked as an error; a cleared line is stored empty.
         mCheckoutAddressModelString = getText(mAddress2EditText);
-
-        if(!mCheckoutAddressModelString.isEmpty()) {
-            mCheckoutAddressModel.setAddress2(mCheckoutAddressModelString);
-        }
+        mCheckoutAddressModel.setAddress2(mCheckoutAddressModelString);
 
         mCheckoutAddressModelString = getText(mCityEditText);
         setError(mCityEditText,mCheckoutAddressModelString.isEmpty());
@@ -318,11 +318,11 @@ public class SingleCheckoutAddressLayout extends LinearLayout implements View.On
 
         mCheckoutAddressModelString = getText(mPhoneEditText);
 
-        // Phone is optional. An empty phone changes neither the model nor the error mark, and only
-        // a non-empty invalid one is flagged.
+        // Phone is optional. Only a non-empty invalid one is flagged; an empty one clears the mark
+        // and is stored empty.
         if(!mCheckoutAddressModelString.isEmpty() && !CheckoutUtils.isValidPhone(mCheckoutAddressModelString)) {
             setError(mPhoneEditText, true);
-        } else if(!mCheckoutAddressModelString.isEmpty()) {
+        } else {
             setError(mPhoneEditText,false);
             mCheckoutAddressModel.setPhone(mCheckoutAddressModelString);
         }

@@ -202,6 +202,8 @@ class ShoppingCartAdapter extends RecyclerSwipeAdapter<ShoppingCartAdapter.ViewH
      * report the wrong item or index past the end.
      */
     public void remove(int position) {
+        // A row already removed and not yet laid out again has no position, and nothing to remove.
+        if (position == RecyclerView.NO_POSITION) return;
         notifyItemRemoved(position);
         ChiveGoogleAnalytics.trackCartItemWithAction("remove", mCartItemModels.get(position));
         mCartItemModels.remove(position);
@@ -377,8 +379,9 @@ class ShoppingCartAdapter extends RecyclerSwipeAdapter<ShoppingCartAdapter.ViewH
         }
 
         void openProductPage() {
-            // Positions at or past the list size (the summary row) open nothing.
-            if (getAdapterPosition() < mCartItemModels.size()) {
+            // Positions at or past the list size (the summary row), and a removed row's, open
+            // nothing.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < mCartItemModels.size()) {
                 CartItemModel itemModel = mCartItemModels.get(getAdapterPosition());
 
                 //report to google analytics

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorlarel.dorlarel.Api.EventBus;
 import com.dorlarel.dorlarel.Api.Model.Product.CustomizedProduct;
+import com.dorlarel.dorlarel.Api.Model.Product.Product;
 import com.dorlarel.dorlarel.Api.Network.ChiveryRequests;
 import com.dorlarel.dorlarel.Api.Network.PayloadRequests;
 import com.dorlarel.dorlarel.Controller.PayloadManager;
@@ -54,8 +55,16 @@ public class CustomizeActivityTest {
 
     /** The options screen as the product page's BUY NOW opens it. */
     private Activity open(String handle) {
+        return open(product(handle));
+    }
+
+    private static Product product(String handle) {
+        return ChiveryRequests.getProductObservableByHandle(handle).toBlocking().first().getProduct();
+    }
+
+    private Activity open(Product product) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomizeActivity.class).putExtra(CustomizeActivity.PRODUCT_EXTRA,
-                new CustomizedProduct(ChiveryRequests.getProductObservableByHandle(handle).toBlocking().first().getProduct()));
+                new CustomizedProduct(product));
         mController = Robolectric.buildActivity(CustomizeActivity.class, intent).setup().visible();
         return mController.get();
     }
@@ -112,6 +121,25 @@ public class CustomizeActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.fragment_buynow_color_recyclerView).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.fragment_buynow_addtocart_button).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_buynow_notifyme_layout).getVisibility());
+    }
+
+    /** A first listed choice that no variant carries: no variant is selected, so notify-me shows. */
+    @Test
+    public void aFirstChoiceWithoutAVariantShowsNotifyMe() throws Exception {
+        Product tee = product("classic-tee");
+        tee.getOptions().get(0).getValues().add(0, "Kids");
+        Activity screen = open(tee);
+        assertEquals(View.GONE, screen.findViewById(R.id.fragment_buynow_addtocart_button).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_buynow_notifyme_layout).getVisibility());
+    }
+
+    /** The cart's replies share the bus: one that arrives while the screen is open changes nothing. */
+    @Test
+    public void aCartReplyWhileOpenChangesNoChoice() throws Exception {
+        Activity screen = open("classic-tee");
+        EventBus.getInstance().post(new Intent().putExtra("action_intent", "create_checkout"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_buynow_addtocart_button).getVisibility());
+        assertTrue(!screen.isFinishing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dorlarel.dorlarel.Controller.CartManager;
 import com.dorlarel.dorlarel.Controller.PayloadManager;
 import com.dorlarel.dorlarel.Controller.UserManager;
 import com.dorlarel.dorlarel.R;
+import com.dorlarel.dorlarel.Utils.CheckoutUtils;
 import com.dorlarel.dorlarel.presentation.checkout.checkout_card.CheckoutCardFragment;
 import com.dorlarel.dorlarel.presentation.checkout.checkout_confirmation.ConfirmationActivity;
 import com.dorlarel.dorlarel.presentation.checkout.checkout_shipping.CheckoutShippingFragment;
@@ -172,6 +173,24 @@ public class CheckoutActivityTest {
 
         final ConfirmationActivity done = Robolectric.buildActivity(ConfirmationActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         await(() -> text(done, R.id.activity_order_complete_order_number).equals("Your order number is #1001. A confirmation email is on its way."));
+    }
+
+    /** A saved pick of a stored address that the account no longer has: the blank form is filled in and kept. */
+    @Test
+    public void aStaleStoredAddressPickGivesAFormThatIsKept() throws Exception {
+        CheckoutUtils.setShippingPosition(mContext, 3);
+        final CheckoutActivity activity = open("");
+        assertEquals("New address", text(activity, R.id.single_address_stored_address_editText));
+        assertEquals("", text(activity, R.id.single_address_city_editText));
+        String[] typed = {"jdoe@example.com", "Jane", "Roe", "5 Elm St", "Boston", "02108"};
+        int[] fields = {R.id.single_address_email_editText, R.id.single_address_firstName_editText, R.id.single_address_lastName_editText,
+                R.id.single_address_address_editText, R.id.single_address_city_editText, R.id.single_address_zip_editText};
+        for (int i = 0; i < fields.length; i++) ((EditText) view(activity, fields[i])).setText(typed[i]);
+        pick(view(activity, R.id.single_address_country_editText), 0);
+        pick(view(activity, R.id.single_address_state_editText), 0);
+        next(activity);
+        await(() -> step(activity, CheckoutShippingFragment.class));
+        assertEquals("Boston", CheckoutAddressManager.get(mContext).getShippingAddress().getCity());
     }
 
     @Test

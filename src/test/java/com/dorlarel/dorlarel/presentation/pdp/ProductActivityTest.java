@@ -16,10 +16,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorlarel.dorlarel.Api.EventBus;
+import com.dorlarel.dorlarel.Api.Model.Product.CustomizedProduct;
+import com.dorlarel.dorlarel.Api.Model.Product.CustomizedVariant;
+import com.dorlarel.dorlarel.Api.Network.ChiveryRequests;
 import com.dorlarel.dorlarel.Controller.CartManager;
 import com.dorlarel.dorlarel.Controller.PayloadManager;
 import com.dorlarel.dorlarel.R;
 import com.dorlarel.dorlarel.presentation.buynow.CustomizeActivity;
+import com.dorlarel.dorlarel.presentation.buynow.CustomizeFragment;
 import com.dorlarel.dorlarel.presentation.home.flashsale.FlashSaleCountDownLayout;
 import com.dorlarel.dorlarel.presentation.pdp.fragment.ProductFragment;
 import com.dorlarel.dorlarel.presentation.pdp.fullscreen.FullScreenImageFragment;
@@ -304,6 +308,20 @@ public class ProductActivityTest {
         assertEquals("Womens / Heather Grey / M", text(dialog.getWindow().getDecorView(), R.id.fragment_product_confirmation_options));
         dialog.findViewById(R.id.fragment_product_confirmation_checkout).performClick();
         assertEquals(ShoppingCartActivity.class.getName(), Shadows.shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingRightAfterChoosingOptionsClosesCleanly() throws Exception {
+        open("classic-tee");
+        mList.getChildAt(2).findViewById(R.id.buynow_button).performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(mActivity).getNextStartedActivityForResult();
+        mController.pause();
+        CustomizedVariant chosen = new CustomizedProduct(ChiveryRequests.getProductObservableByHandle("classic-tee").toBlocking().first().getProduct()).getCustomizedVariants().get(0);
+        Shadows.shadowOf(mActivity).receiveResult(started.intent, CustomizeFragment.RESULT_ADD_TO_CART, new Intent().putExtra(CustomizeFragment.VARIANT_EXTRA, chosen));
+        mController.resume().pause().stop().destroy();
+        mController = null;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, CartManager.get(RuntimeEnvironment.getApplication()).size());
     }
 
     /** Taps one choice of an option list of the options screen. */

@@ -111,7 +111,15 @@ public class ShoppingCartActivityTest {
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("classic-tee", product.getStringExtra("extra_handle"));
 
-        click(list(activity).getChildAt(1), R.id.single_shopping_cart_delete_textView);
+        // Taps that reach the mug's row while it is being taken away find no position and do nothing.
+        View mug = list(activity).getChildAt(1);
+        ShoppingCartAdapter.CartViewHolder leaving = (ShoppingCartAdapter.CartViewHolder) list(activity).getChildViewHolder(mug);
+        click(mug, R.id.single_shopping_cart_delete_textView);
+        leaving.onDeleteButtonClicked();
+        leaving.onDeleteIconClicked();
+        leaving.onTitleClicked();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, mCart.size());
         await(() -> text(list(activity), R.id.single_shopping_cart_summary_subtotal_text_view).equals("$24.00"));
         click(list(activity).getChildAt(0), R.id.single_shopping_cart_delete_textView);
         await(() -> activity.findViewById(R.id.fragment_shopping_cart_empty).getVisibility() == View.VISIBLE

@@ -65,8 +65,9 @@ public class CheckoutCardAdapter extends RecyclerView.Adapter<CheckoutCardAdapte
 
         holder.mFirstName.setText(address.getFirstName());
         holder.mLastName.setText(address.getLastName());
-        // Both fields start on the first entries of the month and year arrays.
-        holder.mMonth.setText(mMonthArray[0]);
+        // The month shows the last confirmed one, which getCreditCard submits; the year starts on
+        // the first entry of the year array.
+        holder.mMonth.setText(mMonthArray[mMonthSelected]);
         holder.mYear.setText(mYearArray[0]);
 
         holder.mMonth.setOnClickListener(new View.OnClickListener() {

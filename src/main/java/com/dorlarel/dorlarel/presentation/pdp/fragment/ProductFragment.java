@@ -119,6 +119,13 @@ public class ProductFragment extends BaseFragment implements ProductFragmentView
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // A pending add waits for the next resume, which posts it again while mAddedVariant is kept.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected ProductFragmentPresenter getPresenter() {
         return (ProductFragmentPresenter) super.getPresenter();
     }
