@@ -78,8 +78,9 @@ public class Utils {
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Scales by xdpi over the 160 dpi baseline. For example, xdpi 320 turns 10 dp into 20 px.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical density, as resource dimensions do. For example, density 2 (xhdpi)
+        // turns 10 dp into 20 px.
+        return Math.round(dp * displayMetrics.density);
     }
 
     public static void hideKeyboard(Context context, View view) {

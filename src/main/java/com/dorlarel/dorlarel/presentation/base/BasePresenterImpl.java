@@ -9,7 +9,7 @@ import rx.Subscription;
 public class BasePresenterImpl implements BasePresenter{
     /**
      * Held weakly so the presenter does not keep a destroyed view alive, which is why every call
-     * to the view checks for null first.
+     * to the view takes it once and checks it for null first.
      */
     private final WeakReference<BaseView> mView;
     protected Subscription mSubscription;
@@ -45,22 +45,25 @@ public class BasePresenterImpl implements BasePresenter{
     @Override
     public void sendErrorToView(Throwable error) {
         // If the view is gone, the error is dropped.
-        if (getView() != null) {
-            getView().onError(error);
+        BaseView view = getView();
+        if (view != null) {
+            view.onError(error);
         }
     }
 
     @Override
     public void sendAlertToView(String title, String message) {
-        if (getView() != null) {
-            getView().onAlertDialog(title, message);
+        BaseView view = getView();
+        if (view != null) {
+            view.onAlertDialog(title, message);
         }
     }
 
     @Override
     public void viewShouldShowProgressDialog(boolean shouldShow) {
-        if (getView() != null) {
-            getView().showProgressDialog(shouldShow);
+        BaseView view = getView();
+        if (view != null) {
+            view.showProgressDialog(shouldShow);
         }
     }
 }

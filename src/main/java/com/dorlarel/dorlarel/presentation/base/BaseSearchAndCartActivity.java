@@ -268,7 +268,8 @@ public class BaseSearchAndCartActivity extends BaseActivity implements SearchVie
                 mAdapter.changeCursor(SearchResultCursorAdapter.searchModelToCursor(searchModel));
                 int autoCompleteTextViewID = getResources().getIdentifier("search_src_text", "id", getPackageName());
                 AutoCompleteTextView searchAutoCompleteTextView = (AutoCompleteTextView) searchView.findViewById(autoCompleteTextViewID);
-                searchAutoCompleteTextView.showDropDown();
+                // Only a field still in use shows them; leaving the field clears it and asks again.
+                if (searchAutoCompleteTextView.hasFocus()) searchAutoCompleteTextView.showDropDown();
             }
         });
     }

@@ -120,6 +120,7 @@ public class MainActivity extends BaseSearchAndCartActivity {
         // clears the flag once that window passes.
         if(exit){
             MainActivity.this.finish();
+            return;
         }
         this.exit = true;
         Toast.makeText(this, "Press Back again to exit", Toast.LENGTH_SHORT).show();

@@ -187,8 +187,8 @@ public class CreateAccountCellLayout extends LinearLayout implements DatePickerD
     }
 
     /**
-     * Age is the difference in years, minus one if today's day-of-year is before the birth
-     * day-of-year. Born 10 June 2000 and checked on 1 June 2018 gives 18 - 1 = 17.
+     * Age is the difference in years, minus one if today's month and day come before the birth
+     * month and day. Born 10 June 2000 and checked on 1 June 2018 gives 18 - 1 = 17.
      */
     private int getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
@@ -198,7 +198,8 @@ public class CreateAccountCellLayout extends LinearLayout implements DatePickerD
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

@@ -190,7 +190,7 @@ class CategoryLandingAdapter extends RecyclerView.Adapter<CategoryLandingAdapter
         }
     }
 
-    private int getItemOffset() {
+    int getItemOffset() {
         return isSearchResult() ? 0 : 1;
     }
 

@@ -31,6 +31,7 @@ import java.util.HashMap;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class CategoryLandingFragment extends BaseFragment implements Observer<Ob
     private SearchSpringCollection mSearchSpringCollection;
     private HashMap<String, String> mCurrentOptions;
     private HashMap<String, String> mDefaultOptions;
+    private Subscription mSubscription;
     private String mMarqueeUrl;
     private String mTitle;
 
@@ -115,6 +117,13 @@ public class CategoryLandingFragment extends BaseFragment implements Observer<Ob
     public void onPause() {
         super.onPause();
         EventBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A request still running is dropped with the screen.
+        if (mSubscription != null) mSubscription.unsubscribe();
     }
 
     @Nullable
@@ -230,11 +239,11 @@ public class CategoryLandingFragment extends BaseFragment implements Observer<Ob
         Observable<SearchSpringFilterModel> productObservable = SearchSpringRequests.getSearchSpringCollectionByFilter(mCurrentOptions);
         // The request runs on the io scheduler, and results are delivered on the main thread so
         // onNext can touch views.
-        productObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(this);
+        mSubscription = productObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(this);
     }
 
     private void searchByMap() {
         Observable<SearchSpringCollection> productObservable = SearchSpringRequests.getSearchSpringCollectionByMap(mCurrentOptions);
-        productObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(this);
+        mSubscription = productObservable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(this);
     }
 }

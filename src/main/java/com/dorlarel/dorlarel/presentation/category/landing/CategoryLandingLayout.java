@@ -105,11 +105,11 @@ public class CategoryLandingLayout extends RelativeLayout {
      */
     public void updateViewLayout(SearchSpringCollection collection) {
         List<Result> results = collection.getResults();
-        // A non-empty page is appended. An empty page hides the grid and shows the empty-search
-        // layout instead.
+        // A non-empty page is appended. An empty page with nothing shown yet hides the grid and
+        // shows the empty-search layout instead; an empty later page leaves the rows shown.
         if (!results.isEmpty()) {
             mCategoryAdapter.addAll(results);
-        } else {
+        } else if (mCategoryAdapter.getItemCount() == mCategoryAdapter.getItemOffset()) {
             mCategoryRecyclerView.setVisibility(GONE);
             // Inflating with attachToRoot false means the view is attached only by the addView
             // below.
@@ -119,6 +119,9 @@ public class CategoryLandingLayout extends RelativeLayout {
     }
 
     public void resetViewLayout(SearchSpringCollection collection) {
+        // New results show in the grid, in place of any empty-search layout.
+        mCategoryRecyclerView.setVisibility(VISIBLE);
+        removeViews(1, getChildCount() - 1);
         mCategoryAdapter.resetAll(collection.getResults());
         // The endless listener's count is reset along with the data, so scrolling can trigger page
         // loads again from the start.

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlarel.dorlarel.Api.EventBus;
+import com.dorlarel.dorlarel.Api.Model.SearchSpring.SearchSpringCollection;
+import com.dorlarel.dorlarel.Api.Network.SearchSpringRequests;
 import com.dorlarel.dorlarel.R;
 import com.dorlarel.dorlarel.presentation.filter.FilterByActivity;
 import com.dorlarel.dorlarel.presentation.pdp.ProductActivity;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +95,10 @@ public class CategoryLandingActivityTest {
         assertEquals("ALL", ((TextView) row(0).findViewById(R.id.category_textView)).getText().toString());
         assertEquals("CLASSIC TEE", title(1));
         assertEquals("STRIPE SOCKS", title(8));
+        // A later page that comes back empty leaves the rows shown.
+        ((CategoryLandingLayout) mGrid.getParent()).updateViewLayout(new SearchSpringCollection());
+        assertEquals(View.VISIBLE, mGrid.getVisibility());
+        assertEquals(9, mGrid.getAdapter().getItemCount());
 
         row(2).performClick();
         Intent product = shadowOf(mActivity).getNextStartedActivity();
@@ -109,6 +116,13 @@ public class CategoryLandingActivityTest {
         assertEquals(View.GONE, mGrid.getVisibility());
         View empty = ((CategoryLandingLayout) mGrid.getParent()).getChildAt(1);
         assertEquals("No products found.", ((TextView) empty).getText().toString());
+
+        // New results, as a filter search answers, take the empty view's place.
+        CategoryLandingLayout layout = (CategoryLandingLayout) mGrid.getParent();
+        layout.resetViewLayout(SearchSpringRequests.getSearchSpringCollectionByMap(Collections.singletonMap("filter.collection_id", "105")).toBlocking().first());
+        assertEquals(View.VISIBLE, mGrid.getVisibility());
+        assertEquals(1, layout.getChildCount());
+        waitForRows(1 + 6);
     }
 
     /** Taps the filter button and runs the filter screen it starts, as far as its first frame. */
