@@ -151,11 +151,14 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
 
     @Override
     public void onCameraChanged(Camera camera) {
-        // Continuous-picture focus mode only exists from API 14 on.
+        // Continuous-picture focus mode only exists from API 14 on, and only on cameras that list
+        // it; front cameras often don't, and setParameters refuses a mode not listed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Camera.Parameters params = camera.getParameters();
-                params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-                camera.setParameters(params);
+                if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                    params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    camera.setParameters(params);
+                }
         }
     }
 
@@ -223,7 +226,7 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
         super.onActivityResult(requestCode, resultCode, data);
 
         // The picked image's URI is turned into a file path through the DATA column. If the query
-        // returns no cursor, nothing happens.
+        // returns no cursor, no row or no such column, nothing happens.
         if (requestCode == SELECT_PICTURE_REQUEST && resultCode == RESULT_OK && data != null) {
 
             Uri selectedImage = data.getData();
@@ -231,13 +234,15 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
+                String stringPath = null;
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) stringPath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String stringPath = cursor.getString(columnIndex);
-                cursor.close();
-
-                onImageFromCameraRollPicked(stringPath);
+                if (stringPath != null) onImageFromCameraRollPicked(stringPath);
             }
         } else if (requestCode == UPLOAD_PICTURE_REQUEST && resultCode == RESULT_OK) {
             // After a successful upload the map opens and this screen finishes, so Back does not
@@ -277,6 +282,8 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
 
     @OnClick(R.id.camera_shutter)
     public void onTakePictureButtonClicked(View target) {
+        // Without the camera permission there is no preview to shoot with.
+        if (mPreview == null) return;
         // All three buttons stay disabled until onJpegPictureTaken re-enables them. This blocks a
         // second capture, a switch or a gallery pick while a capture is in progress.
         mTakePicture.setEnabled(false);

@@ -90,6 +90,13 @@ public class ChiveOnGalleryActivity extends BaseActivity implements ViewPager.On
                 }));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A request still running is dropped with the screen.
+        mSubscriptions.unsubscribe();
+    }
+
     private void updateUI(int position) {
         if (mSites != null) {
             int totalSize = mSites.size();

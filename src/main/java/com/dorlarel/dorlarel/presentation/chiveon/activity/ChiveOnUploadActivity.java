@@ -82,10 +82,12 @@ public class ChiveOnUploadActivity extends LocationAwareActivity implements Text
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unsubscribing here stops upload callbacks from opening dialogs on a destroyed activity.
+        // Unsubscribing here stops upload callbacks from opening dialogs on a destroyed activity,
+        // so the progress dialog they would close is closed here.
         if (mUploadSubs != null && !mUploadSubs.isUnsubscribed()) {
             mUploadSubs.unsubscribe();
         }
+        mProgressDialog.dismiss();
     }
 
 

@@ -79,13 +79,17 @@ public class LocationAwareActivity extends BaseActivity {
         // not handled.
         registerReceiver(locationReceiver, intentFilter);
         tryToGetNewLocation();
+        // Updates removed in onPause start again, once the fine location asked for is granted.
+        if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            requestGPSPermission();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        // onResume does not request updates again; only onCreate and the permission flow do.
+        // onResume requests updates again.
         locationManager.removeUpdates(pendingIntent);
         unregisterReceiver(locationReceiver);
     }

@@ -36,6 +36,12 @@ public class ChiveOnGalleryAdapter extends FragmentStatePagerAdapter {
         return mSites.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Built pages are rebuilt after updateSites, so none keeps an old site or count.
+        return POSITION_NONE;
+    }
+
     public void updateSites(List<Site> sites) {
 
         // This swaps in the new list reference. notifyDataSetChanged then makes the pager recount

@@ -3,11 +3,15 @@ package com.dorlarel.dorlarel.presentation.chiveon.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -45,6 +50,7 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +69,13 @@ public class CameraPreviewActivityTest {
         @Implementation
         protected void autoFocus(Camera.AutoFocusCallback callback) {
             callback.onAutoFocus(true, mCamera);
+        }
+
+        /** Refuses a focus mode the camera does not list, as a device's does. */
+        @Implementation
+        protected void setParameters(Camera.Parameters params) {
+            if (!params.getSupportedFocusModes().contains(params.getFocusMode())) throw new RuntimeException("setParameters failed");
+            super.setParameters(params);
         }
 
         @Implementation
@@ -134,6 +147,14 @@ public class CameraPreviewActivityTest {
         activity.findViewById(R.id.camera_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // A provider that has no row for the pick gives nothing to crop.
+        Uri gone = Uri.parse("content://gallery.test/images/8");
+        RoboCursor none = new RoboCursor();
+        none.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        none.setResults(new Object[0][]);
+        shadowOf(mApp.getContentResolver()).setCursor(gone, none);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        assertNull(ShadowDialog.getLatestDialog());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(200, usePhoto(activity));
     }
@@ -147,6 +168,20 @@ public class CameraPreviewActivityTest {
         CameraPreviewActivity activity = Robolectric.buildActivity(CameraPreviewActivity.class).setup().visible().get();
         activity.findViewById(R.id.camera_switch).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    /** Back from another app, the user's moves still reach the saved location. */
+    @Test
+    public void locationIsFollowedAgainAfterAPause() {
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<CameraPreviewActivity> controller = Robolectric.buildActivity(CameraPreviewActivity.class).setup();
+        controller.pause().resume();
+        Location there = new Location(LocationManager.GPS_PROVIDER);
+        there.setLatitude(41.88);
+        there.setLongitude(-87.62);
+        shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(there);
+        ShadowLooper.idleMainLooper();
+        assertEquals(41.88f, PreferenceManager.getDefaultSharedPreferences(mApp).getFloat("user_last_location_lat", 0), 0.001f);
     }
 
     /** Location is asked first, the camera once that is answered; a refused camera leaves. */
