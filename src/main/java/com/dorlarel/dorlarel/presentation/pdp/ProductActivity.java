@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.dorlarel.dorlarel.presentation.base.SingleSearchFragmentActivity;
+import com.dorlarel.dorlarel.presentation.buynow.CustomizeFragment;
 import com.dorlarel.dorlarel.presentation.pdp.fragment.ProductFragment;
 
 /**
@@ -51,9 +52,9 @@ public class ProductActivity extends SingleSearchFragmentActivity {
         // Only results for the customize request are handled here; every other request code goes
         // to super.
         if (requestCode == CUSTOMIZE_ACTIVITY_REQUEST_CODE) {
-            if (resultCode == 56789) {
+            if (resultCode == CustomizeFragment.RESULT_ADD_TO_CART) {
                 getFragment().onActivityResult(requestCode, resultCode, data);
-            } else if (resultCode == 12345) {
+            } else if (resultCode == CustomizeFragment.RESULT_NEW_GENDER) {
                // For this result code, data must be a non-null Intent that can be started.
                startActivity(data);
             }

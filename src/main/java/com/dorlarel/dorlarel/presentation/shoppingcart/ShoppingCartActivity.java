@@ -41,9 +41,9 @@ public class ShoppingCartActivity extends SingleFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Fragment fragment = fm.findFragmentById(R.id.fragment_container);
-        // Request code 123 goes to the cart fragment's login callbacks. RESULT_OK counts as
+        // The login request code goes to the cart fragment's login callbacks. RESULT_OK counts as
         // success; any other result, including cancel, counts as failure.
-        if (requestCode == 123 && fragment instanceof  ShoppingCartFragment) {
+        if (requestCode == ShoppingCartFragment.LOGIN_REQUEST && fragment instanceof  ShoppingCartFragment) {
             if (resultCode == Activity.RESULT_OK) {
                 ((ShoppingCartFragment)(fragment)).onLoginSuccessful();
             } else {

@@ -44,10 +44,10 @@ public class CheckoutAddressAdapter extends RecyclerView.Adapter<CheckoutAddress
         if (position == 1) {
             // Position is passed through as the address index; no other position occurs because
             // getItemCount is fixed at 2.
-            holder.mCheckoutAddressLayout.init(mCheckoutAddressManager, mCountries, 1);
+            holder.mCheckoutAddressLayout.init(mCheckoutAddressManager, mCountries, SingleCheckoutAddressLayout.TYPE_BILLING);
         }
         else if (position == 0) {
-            holder.mCheckoutAddressLayout.init(mCheckoutAddressManager, mCountries, 0);
+            holder.mCheckoutAddressLayout.init(mCheckoutAddressManager, mCountries, SingleCheckoutAddressLayout.TYPE_SHIPPING);
         }
     }
 

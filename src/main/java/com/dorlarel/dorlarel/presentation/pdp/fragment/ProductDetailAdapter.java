@@ -137,8 +137,7 @@ class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdapter.Bas
         BuynowLayout buynowLayout = new BuynowLayout(context);
         buynowLayout.setPresenter(mPresenter);
         buynowLayout.loadData(mProduct);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 15dp bottom margin, converted to pixels for this screen.
         layoutParams.setMargins(0, 0, 0, Utils.dpToPx(buynowLayout.getContext(), 15));
         buynowLayout.setLayoutParams(layoutParams);
@@ -162,7 +161,7 @@ class ProductDetailAdapter extends RecyclerView.Adapter<ProductDetailAdapter.Bas
         break;
       case ACTIVE_SALE_VIEWTYPE:
         FlashSaleCountDownLayout flashSaleCountDownLayout = new FlashSaleCountDownLayout(context);
-        RelativeLayout.LayoutParams saleLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams saleLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         flashSaleCountDownLayout.setLayoutParams(saleLayoutParams);
         vh = new FlashSaleViewHolder(flashSaleCountDownLayout);
         break;

@@ -29,6 +29,8 @@ import com.dorlarel.dorlarel.analytics.ChiveAppboy;
 import com.dorlarel.dorlarel.presentation.base.BaseActivity;
 import com.dorlarel.dorlarel.presentation.base.BaseFragment;
 import com.dorlarel.dorlarel.presentation.buynow.CustomizeActivity;
+import com.dorlarel.dorlarel.presentation.buynow.CustomizeFragment;
+import com.dorlarel.dorlarel.presentation.pdp.ProductActivity;
 import com.dorlarel.dorlarel.presentation.pdp.ProductConfirmationDialogFragment;
 import com.dorlarel.dorlarel.presentation.pdp.layout.BuynowLayout;
 
@@ -159,7 +161,7 @@ public class ProductFragment extends BaseFragment implements ProductFragmentView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the customize request started in onProductAvailable is handled here. The variant is
         // kept until onResume, which runs after this callback.
-        if (requestCode == 9098 && resultCode == 56789) {
+        if (requestCode == ProductActivity.CUSTOMIZE_ACTIVITY_REQUEST_CODE && resultCode == CustomizeFragment.RESULT_ADD_TO_CART) {
             mAddedVariant = data.getParcelableExtra("extra_variant");
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -243,7 +245,7 @@ public class ProductFragment extends BaseFragment implements ProductFragmentView
             i.putExtra("extra_product", new CustomizedProduct(mProduct));
             // Started from the activity, so the result reaches this fragment only if the activity
             // passes it on.
-            getActivity().startActivityForResult(i, 9098);
+            getActivity().startActivityForResult(i, ProductActivity.CUSTOMIZE_ACTIVITY_REQUEST_CODE);
 
         }
     }
