@@ -67,22 +67,22 @@ public class ProductController {
             }
 
             List<CustomizedVariant> variants = mProduct.getCustomizedVariants();
-            for (CustomizedVariant var : variants) {
-                String option1 = var.getOption1();
-                String option2 = var.getOption2();
-                String option3 = var.getOption3();
+            for (CustomizedVariant variant : variants) {
+                String option1 = variant.getOption1();
+                String option2 = variant.getOption2();
+                String option3 = variant.getOption3();
 
                 // Null or empty option values are not indexed, so they never match a lookup.
                 if (option1 != null && !option1.isEmpty()) {
-                    mOption1Map.put(option1, var);
+                    mOption1Map.put(option1, variant);
                 }
 
                 if (option2 != null && !option2.isEmpty()) {
-                    mOption2Map.put(option2, var);
+                    mOption2Map.put(option2, variant);
                 }
 
                 if (option3 != null && !option3.isEmpty()) {
-                    mOption3Map.put(option3, var);
+                    mOption3Map.put(option3, variant);
                 }
             }
         }
@@ -193,8 +193,8 @@ public class ProductController {
         // here, which holds once the product has at least one option.
         List<CustomizedVariant> array = getOption1Array();
         if (array.isEmpty()) array = mProduct.getCustomizedVariants();
-        for (CustomizedVariant var : array) {
-            if (mOption1.equals(var.getOption1())) return var;
+        for (CustomizedVariant variant : array) {
+            if (mOption1.equals(variant.getOption1())) return variant;
         }
         return null;
     }
@@ -202,18 +202,18 @@ public class ProductController {
 
     private void initOptions() {
         List<Option> options = mProduct.getOptions();
-        for (int ii = 0; ii < options.size(); ii++) {
+        for (int i = 0; i < options.size(); i++) {
 
-            Option option = options.get(ii);
+            Option option = options.get(i);
 
             if (option.getName().equalsIgnoreCase("color")) {
                 // Adds 1 so the position matches getOption1..3. "waist" and "size" both count as
                 // size; if both appear, the later option wins.
-                mColorPosition = ii + 1;
+                mColorPosition = i + 1;
             }
 
             if (option.getName().equalsIgnoreCase("waist") || option.getName().equalsIgnoreCase("size")) {
-                mSizePosition = ii + 1;
+                mSizePosition = i + 1;
             }
 
 
@@ -265,13 +265,11 @@ public class ProductController {
     }
 
     private List<CustomizedVariant> getColorArray() {
-        int position = getColorPosition();
-        return getListForPosition(position);
+        return getListForPosition(getColorPosition());
     }
 
     private List<CustomizedVariant> getSizeArray() {
-        int position = getSizePosition();
-        return getListForPosition(position);
+        return getListForPosition(getSizePosition());
     }
 
     private int getColorPosition() {
