@@ -41,26 +41,26 @@ public class UserManager {
     }
 
     public User getCacheUser() {
-        User mUser = null;
+        User user = null;
         // Any load error is swallowed and returned as null, the same as having no cached user.
         try {
-            mUser = mSerializer.loadUser();
+            user = mSerializer.loadUser();
         } catch (Exception e) {
 
 
         }
 
-        return mUser;
+        return user;
     }
 
-    public void logIn(final User mUser) {
+    public void logIn(final User user) {
         // Analytics calls run before saving; if either throws, the exception is swallowed and the
         // user file is not written, so isLoggedIn stays false.
         try {
-            ChiveAppboy.getInstance().trackUserLogin(mUser);
-            ChiveAppboy.getInstance().setAppboyCustomAttributes(mUser);
+            ChiveAppboy.getInstance().trackUserLogin(user);
+            ChiveAppboy.getInstance().setAppboyCustomAttributes(user);
 
-            mSerializer.saveUser(mUser);
+            mSerializer.saveUser(user);
             initAddressManagerLogin();
         } catch (Exception e) {
 
@@ -103,10 +103,10 @@ public class UserManager {
     }
 
     private List<MyChiveAddress> getAddresses(){
-        User mUser = getCacheUser();
+        User user = getCacheUser();
         List<MyChiveAddress> myChiveAddresses = new ArrayList<>();
-        if (mUser != null) {
-            MyChiveShopify myChiveShopify = mUser.getShopify();
+        if (user != null) {
+            MyChiveShopify myChiveShopify = user.getShopify();
             if (myChiveShopify != null) {
                 myChiveAddresses = myChiveShopify.getAddresses();
             }
@@ -116,7 +116,7 @@ public class UserManager {
     }
 
     public List<CheckoutAddressModel> getCheckoutAddressModel() {
-        User mUser = getCacheUser();
+        User user = getCacheUser();
         List<CheckoutAddressModel> addressModelList = new ArrayList<>();
         //Add empty at 1st position
         addressModelList.add(new CheckoutAddressModel());
@@ -125,12 +125,12 @@ public class UserManager {
 
         // Index 0 is always the blank entry, so address i appears at i + 1, matching
         // getAddressString.
-        if (mUser == null || addressList == null)  return addressModelList;
+        if (user == null || addressList == null)  return addressModelList;
 
         for (MyChiveAddress address : addressList) {
 
             CheckoutAddressModel model = new CheckoutAddressModel();
-            model.setEmail(mUser.getEmail());
+            model.setEmail(user.getEmail());
             model.setFirstName(address.getFirstName());
             model.setLastName(address.getLastName());
             model.setAddress(address.getAddress1());
@@ -187,10 +187,10 @@ public class UserManager {
 
     public String getUserName() {
 
-        User mUser = getCacheUser();
+        User user = getCacheUser();
         String result = "";
-        if (mUser != null) {
-            result = mUser.getUsername();
+        if (user != null) {
+            result = user.getUsername();
         }
 
             return result;

@@ -86,9 +86,9 @@ class BuyNowColorAdapter extends RecyclerView.Adapter<BuyNowColorAdapter.ViewHol
                 public void onClick(View v) {
                     // Repaint the old and new rows so only one looks selected. Then post the
                     // choice under the key "Color" for CustomizeFragment.onIntentAvailable.
-                    int prev_item = mSelected;
+                    int prevItem = mSelected;
                     mSelected = getAdapterPosition();
-                    notifyItemChanged(prev_item);
+                    notifyItemChanged(prevItem);
                     notifyItemChanged(mSelected);
                     Intent intent = new Intent();
                     intent.putExtra(CustomizeFragment.OPTION_KEY_EXTRA, "Color");

@@ -149,10 +149,10 @@ public class CustomizeFragment extends BaseFragment {
                 // by initProduct.
                 if (genders.size() > 1) {
                     mGenderRecyclerView.setVisibility(View.VISIBLE);
-                    WrapContentLinearLayoutManager mGenderManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    BuyNowGenderAdapter mGenderAdapter = new BuyNowGenderAdapter(genders, mProductController.getOption1());
-                    mGenderRecyclerView.setAdapter(mGenderAdapter);
-                    mGenderRecyclerView.setLayoutManager(mGenderManager);
+                    WrapContentLinearLayoutManager genderManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                    BuyNowGenderAdapter genderAdapter = new BuyNowGenderAdapter(genders, mProductController.getOption1());
+                    mGenderRecyclerView.setAdapter(genderAdapter);
+                    mGenderRecyclerView.setLayoutManager(genderManager);
                     mGenderRecyclerView.addItemDecoration(spacer);
                 }
 
@@ -161,10 +161,10 @@ public class CustomizeFragment extends BaseFragment {
                 if (colors.size() > 1) {
                     mColorRecyclerView.setVisibility(View.VISIBLE);
                     mColorTextView.setVisibility(View.VISIBLE);
-                    WrapContentLinearLayoutManager mColorManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                    WrapContentLinearLayoutManager colorManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     mColorAdapter = new BuyNowColorAdapter(getActivity(), colors, mProductController);
                     mColorRecyclerView.setAdapter(mColorAdapter);
-                    mColorRecyclerView.setLayoutManager(mColorManager);
+                    mColorRecyclerView.setLayoutManager(colorManager);
                     mColorRecyclerView.addItemDecoration(spacer);
                     // The label starts on the first color, matching the default from initProduct
                     // and the adapter's first selection.
@@ -174,10 +174,10 @@ public class CustomizeFragment extends BaseFragment {
                 List<String> sizes = option.getValues();
                 if (sizes.size() > 1) {
                     mSizeRecyclerView.setVisibility(View.VISIBLE);
-                    WrapContentLinearLayoutManager mSizeManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                    WrapContentLinearLayoutManager sizeManager = new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     mSizeAdapter = new BuyNowSizeAdapter(getActivity(), sizes, option.getName(), mProductController);
                     mSizeRecyclerView.setAdapter(mSizeAdapter);
-                    mSizeRecyclerView.setLayoutManager(mSizeManager);
+                    mSizeRecyclerView.setLayoutManager(sizeManager);
                     mSizeRecyclerView.addItemDecoration(spacer);
                 }
             }
@@ -235,48 +235,48 @@ public class CustomizeFragment extends BaseFragment {
 
     @Subscribe
     public void onIntentAvailable(Intent intent) {
-        String option_key = intent.getStringExtra(OPTION_KEY_EXTRA);
-        String option_value = intent.getStringExtra(OPTION_VALUE_EXTRA);
+        String optionKey = intent.getStringExtra(OPTION_KEY_EXTRA);
+        String optionValue = intent.getStringExtra(OPTION_VALUE_EXTRA);
         // The bus also carries the cart's replies, which name no option.
-        if (option_key == null) return;
+        if (optionKey == null) return;
         // For gender-tagged products, changing gender means a different product. The handle gains
         // or loses "-women" (for example "tee" becomes "tee-women" when Womens is picked) and the
         // screen closes with RESULT_NEW_GENDER.
-        if (isGenderAvailable() && option_key.equalsIgnoreCase("Sex")) {
+        if (isGenderAvailable() && optionKey.equalsIgnoreCase("Sex")) {
             String handle = mProduct.getHandle();
             // Stays empty when the handle already matches the picked gender.
-            String new_handle = "";
-            if (!mProductController.getOption1().equalsIgnoreCase(option_value)) {
-                if (option_value.equalsIgnoreCase("Womens") && !handle.contains("-women")) {
-                    new_handle = handle + "-women";
-                } else if (option_value.equalsIgnoreCase("Mens") && handle.contains("-women")) {
-                    new_handle = handle.replace("-women", "");
+            String newHandle = "";
+            if (!mProductController.getOption1().equalsIgnoreCase(optionValue)) {
+                if (optionValue.equalsIgnoreCase("Womens") && !handle.contains("-women")) {
+                    newHandle = handle + "-women";
+                } else if (optionValue.equalsIgnoreCase("Mens") && handle.contains("-women")) {
+                    newHandle = handle.replace("-women", "");
                 }
                 Intent i = new Intent(getActivity(), ProductActivity.class);
                 i.putExtra("extra_recreated", true);
-                i.putExtra("extra_handle", new_handle);
+                i.putExtra("extra_handle", newHandle);
                 getActivity().setResult(RESULT_NEW_GENDER, i);
                 onFinish();
             }
         }
         // finish() does not return early, so these steps still run after a gender switch.
-        setOption(getOptionPosition(option_key), option_value);
+        setOption(getOptionPosition(optionKey), optionValue);
         // A null variant from the controller leaves the previous mVariant in place.
         setCustomizedVariant(getCustomizedVariantFromController());
         updateVariantAvailabilityLayout();
         // Refresh the other option lists so their availability styling follows the new selection.
-        if (option_key.equalsIgnoreCase("sex")) {
+        if (optionKey.equalsIgnoreCase("sex")) {
             if (mSizeAdapter != null)
                 mSizeAdapter.notifyDataSetChanged();
             if (mColorAdapter != null)
                 mColorAdapter.notifyDataSetChanged();
-        } else if (option_key.equalsIgnoreCase("Color")) {
+        } else if (optionKey.equalsIgnoreCase("Color")) {
             if (mColorTextView != null) {
-                mColorTextView.setText(option_value.toUpperCase());
+                mColorTextView.setText(optionValue.toUpperCase());
                 if (mSizeAdapter != null)
                     mSizeAdapter.notifyDataSetChanged();
             }
-        } else if (option_key.equalsIgnoreCase("size") || option_key.equalsIgnoreCase("waist")) {
+        } else if (optionKey.equalsIgnoreCase("size") || optionKey.equalsIgnoreCase("waist")) {
             if (mColorAdapter != null)
                 mColorAdapter.notifyDataSetChanged();
         }
@@ -298,9 +298,9 @@ public class CustomizeFragment extends BaseFragment {
     /**
      * Gets available option position
      */
-    private int getOptionPosition(String option_name) {
+    private int getOptionPosition(String optionName) {
         for (Option option : mOptions) {
-            if (option.getName().equalsIgnoreCase(option_name)) {
+            if (option.getName().equalsIgnoreCase(optionName)) {
                 return option.getPosition();
             }
         }

@@ -126,9 +126,9 @@ public class SingleCheckoutAddressLayout extends LinearLayout implements View.On
      * Inflation must come before ButterKnife.bind, and binding must come before bindAddress,
      * because bindAddress writes into the bound views.
      */
-    public void init(CheckoutAddressManager model, List<Country> countries, int type) {
+    public void init(CheckoutAddressManager checkoutAddressManager, List<Country> countries, int type) {
 
-        this.mCheckoutAddressManager = model;
+        this.mCheckoutAddressManager = checkoutAddressManager;
         this.mCountries = countries;
         this.mType = type;
 
@@ -252,79 +252,79 @@ public class SingleCheckoutAddressLayout extends LinearLayout implements View.On
     public void updateAddress() {
         // With no address held for this form, the fields filled in start a new one.
         if (mCheckoutAddressModel == null) mCheckoutAddressModel = new CheckoutAddressModel();
-        String mCheckoutAddressModelString = getText(mEmailEditText);
+        String text = getText(mEmailEditText);
 
-        if(mCheckoutAddressModelString.isEmpty() || !CheckoutUtils.isValidEmail(mCheckoutAddressModelString)) {
+        if(text.isEmpty() || !CheckoutUtils.isValidEmail(text)) {
             setError(mEmailEditText,true);
         } else {
             setError(mEmailEditText,false);
-            mCheckoutAddressModel.setEmail(mCheckoutAddressModelString);
+            mCheckoutAddressModel.setEmail(text);
         }
 
-        mCheckoutAddressModelString = getText(mFirstNameEditText);
-        setError(mFirstNameEditText,mCheckoutAddressModelString.isEmpty());
+        text = getText(mFirstNameEditText);
+        setError(mFirstNameEditText,text.isEmpty());
 
         // Same pattern for every required field: mark an error when empty, otherwise store the
         // value.
-        if(!mCheckoutAddressModelString.isEmpty()) {
-            mCheckoutAddressModel.setFirstName(mCheckoutAddressModelString);
+        if(!text.isEmpty()) {
+            mCheckoutAddressModel.setFirstName(text);
         }
 
-        mCheckoutAddressModelString = getText(mLastNameEditText);
-        setError(mLastNameEditText,mCheckoutAddressModelString.isEmpty());
+        text = getText(mLastNameEditText);
+        setError(mLastNameEditText,text.isEmpty());
 
-        if(!mCheckoutAddressModelString.isEmpty()) {
-            mCheckoutAddressModel.setLastName(mCheckoutAddressModelString);
+        if(!text.isEmpty()) {
+            mCheckoutAddressModel.setLastName(text);
         }
 
-        mCheckoutAddressModelString = getText(mAddressEditText);
-        setError(mAddressEditText,mCheckoutAddressModelString.isEmpty());
+        text = getText(mAddressEditText);
+        setError(mAddressEditText,text.isEmpty());
 
-        if(!mCheckoutAddressModelString.isEmpty()) {
-            mCheckoutAddressModel.setAddress(mCheckoutAddressModelString);
+        if(!text.isEmpty()) {
+            mCheckoutAddressModel.setAddress(text);
         }
 
         // Address line 2 is optional and never marked as an error; a cleared line is stored empty.
-        mCheckoutAddressModelString = getText(mAddress2EditText);
-        mCheckoutAddressModel.setAddress2(mCheckoutAddressModelString);
+        text = getText(mAddress2EditText);
+        mCheckoutAddressModel.setAddress2(text);
 
-        mCheckoutAddressModelString = getText(mCityEditText);
-        setError(mCityEditText,mCheckoutAddressModelString.isEmpty());
+        text = getText(mCityEditText);
+        setError(mCityEditText,text.isEmpty());
 
-        if(!mCheckoutAddressModelString.isEmpty()) {
-            mCheckoutAddressModel.setCity(mCheckoutAddressModelString);
+        if(!text.isEmpty()) {
+            mCheckoutAddressModel.setCity(text);
         }
 
-        mCheckoutAddressModelString = getText(mCountryEditText);
-        setError(mCountryEditText,mCheckoutAddressModelString.isEmpty());
+        text = getText(mCountryEditText);
+        setError(mCountryEditText,text.isEmpty());
 
-        if(!mCheckoutAddressModelString.isEmpty()) {
-            mCheckoutAddressModel.setCountry(mCheckoutAddressModelString);
+        if(!text.isEmpty()) {
+            mCheckoutAddressModel.setCountry(text);
         }
 
-        mCheckoutAddressModelString = getText(mStateEditText);
-        setError(mStateEditText,mCheckoutAddressModelString.isEmpty());
+        text = getText(mStateEditText);
+        setError(mStateEditText,text.isEmpty());
 
-        if(!mCheckoutAddressModelString.isEmpty()) {
-            mCheckoutAddressModel.setState(mCheckoutAddressModelString);
+        if(!text.isEmpty()) {
+            mCheckoutAddressModel.setState(text);
         }
 
-        mCheckoutAddressModelString = getText(mZipCodeEditText);
-        setError(mZipCodeEditText,mCheckoutAddressModelString.isEmpty());
+        text = getText(mZipCodeEditText);
+        setError(mZipCodeEditText,text.isEmpty());
 
-        if(!mCheckoutAddressModelString.isEmpty()) {
-            mCheckoutAddressModel.setZipcode(mCheckoutAddressModelString);
+        if(!text.isEmpty()) {
+            mCheckoutAddressModel.setZipcode(text);
         }
 
-        mCheckoutAddressModelString = getText(mPhoneEditText);
+        text = getText(mPhoneEditText);
 
         // Phone is optional. Only a non-empty invalid one is flagged; an empty one clears the mark
         // and is stored empty.
-        if(!mCheckoutAddressModelString.isEmpty() && !CheckoutUtils.isValidPhone(mCheckoutAddressModelString)) {
+        if(!text.isEmpty() && !CheckoutUtils.isValidPhone(text)) {
             setError(mPhoneEditText, true);
         } else {
             setError(mPhoneEditText,false);
-            mCheckoutAddressModel.setPhone(mCheckoutAddressModelString);
+            mCheckoutAddressModel.setPhone(text);
         }
 
         if(mType == TYPE_SHIPPING) {

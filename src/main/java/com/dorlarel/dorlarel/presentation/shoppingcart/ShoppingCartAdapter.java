@@ -167,8 +167,8 @@ class ShoppingCartAdapter extends RecyclerSwipeAdapter<ShoppingCartAdapter.ViewH
 
         } else if (holder instanceof SummaryViewHolder) {
             //Bind Footer Summary Cells
-            SummaryViewHolder cell = (SummaryViewHolder) holder;
-            cell.mSummaryCell.loadData();
+            SummaryViewHolder summaryHolder = (SummaryViewHolder) holder;
+            summaryHolder.mSummaryCell.loadData();
         }
     }
 

@@ -191,9 +191,9 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
         inflater.inflate(R.menu.menu_main, menu);
         final MenuItem cartItem = menu.findItem(R.id.cart);
         MenuItemCompat.setActionView(cartItem, R.layout.actionbar_shopping_cart_icon);
-        final TextView mQuantityTV = (TextView) MenuItemCompat.getActionView(cartItem).findViewById(R.id.quantity_textView);
+        final TextView quantityTextView = (TextView) MenuItemCompat.getActionView(cartItem).findViewById(R.id.quantity_textView);
         // Locale.US keeps the badge digits ASCII on every device locale.
-        mQuantityTV.setText(String.format(Locale.US, "%d", mCartManager.size()));
+        quantityTextView.setText(String.format(Locale.US, "%d", mCartManager.size()));
     }
 
     @Override
@@ -209,10 +209,10 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
         View v = inflater.inflate(R.layout.fragment_shopping_cart, container, false);
         ButterKnife.bind(this, v);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mAdapter = new ShoppingCartAdapter(mCartManager.getCartItemModels());
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         // Starting a drag closes any swiped-open rows and hides the keyboard from quantity
         // editing.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -390,9 +390,9 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
         // one of those.
         showProgressDialogWithMessage(null, "Processing...");
 
-        List<Long> product_ids = CartMethodHelper.getProductIdsFromCartVariantList(mCartManager.getCartItemModels());
+        List<Long> productIds = CartMethodHelper.getProductIdsFromCartVariantList(mCartManager.getCartItemModels());
 
-        mCartManager.getProductList(product_ids);
+        mCartManager.getProductList(productIds);
     }
 
     public void updateSummaryCell() {
@@ -439,9 +439,9 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
     public void onIntentAvailable(Intent intent){
         // Any bus intent closes the progress dialog, including ones unrelated to updateCart.
         dismissProgressDialog();
-        String s = intent.getStringExtra("action_intent");
-        if(s!=null){
-            switch (s){
+        String action = intent.getStringExtra("action_intent");
+        if(action!=null){
+            switch (action){
                 case "create_checkout":
                     updateSummaryCell();
                     if(canMakeGooglePay){
@@ -531,8 +531,8 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
             // Errors that are not BuyClientError, such as the Play services failure, throw here
             // and fall to the generic alert below.
             ShopifyErrorMessage errorMessage = ShopifyErrorMessage.fromBuyClientError((BuyClientError) error);
-            String buyClient = errorMessage.getErrorMessage();
-            switch (buyClient){
+            String message = errorMessage.getErrorMessage();
+            switch (message){
                 // The rejected discount or gift code is cleared so it is not sent again with the
                 // next checkout. Matching is on the exact message text.
                 case "Discount Code Not Found":
@@ -548,7 +548,7 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
                     updateSummaryCell();
                     break;
             }
-            displayAlertDialog(buyClient,"Something went wrong. \nPlease try again later", false);
+            displayAlertDialog(message,"Something went wrong. \nPlease try again later", false);
         } catch (Exception e) {
             // Shows the raw throwable when the Shopify message could not be parsed.
             displayAlertDialog(error,"Something went wrong. \nPlease try again later", false);

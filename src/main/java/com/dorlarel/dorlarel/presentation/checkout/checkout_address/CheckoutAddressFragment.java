@@ -131,9 +131,9 @@ public class CheckoutAddressFragment extends ShopifyBaseFragment implements View
         // onCreate has already set mCheckoutAddressManager and mPayloadModel, because onCreateView
         // runs after it.
         mAdapter = new CheckoutAddressAdapter(mCheckoutAddressManager, mPayloadModel.getCountries());
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -142,8 +142,8 @@ public class CheckoutAddressFragment extends ShopifyBaseFragment implements View
                 // The keyboard closes as soon as the user starts dragging the list.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 
-                    final InputMethodManager inputMethodManger = (InputMethodManager) recyclerView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManger.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
+                    final InputMethodManager inputMethodManager = (InputMethodManager) recyclerView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
                 }
 
             }
@@ -212,12 +212,12 @@ public class CheckoutAddressFragment extends ShopifyBaseFragment implements View
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_checkout, menu);
 
-        MenuItem contactItem = menu.findItem(R.id.next);
+        MenuItem nextItem = menu.findItem(R.id.next);
         // Uses a custom action view, so taps reach this fragment's onClick rather than
         // onOptionsItemSelected.
-        MenuItemCompat.setActionView(contactItem, R.layout.bt_next);
+        MenuItemCompat.setActionView(nextItem, R.layout.bt_next);
 
-        View nextView = MenuItemCompat.getActionView(contactItem);
+        View nextView = MenuItemCompat.getActionView(nextItem);
         nextView.setOnClickListener(this);
     }
 
@@ -240,10 +240,10 @@ public class CheckoutAddressFragment extends ShopifyBaseFragment implements View
     }
 
     @Subscribe
-    public void onFailure(Throwable retrofitError) {
+    public void onFailure(Throwable error) {
         dismissProgressDialog();
 
-        displayAlertDialog(retrofitError, "Could not update address! \nPlease make sure the address is correct", false);
+        displayAlertDialog(error, "Could not update address! \nPlease make sure the address is correct", false);
     }
 
 }

@@ -109,9 +109,9 @@ public class CheckoutCardFragment extends ShopifyBaseFragment implements View.On
         ButterKnife.bind(this,v);
 
         mAdapter = new CheckoutCardAdapter(getContext());
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -166,11 +166,11 @@ public class CheckoutCardFragment extends ShopifyBaseFragment implements View.On
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_checkout,menu);
-        MenuItem contactItem = menu.findItem(R.id.next);
+        MenuItem nextItem = menu.findItem(R.id.next);
         // Clicks on a custom action view do not reach onOptionsItemSelected, so the listener goes
         // on the view itself.
-        MenuItemCompat.setActionView(contactItem, R.layout.bt_next);
-        View nextView = MenuItemCompat.getActionView(contactItem);
+        MenuItemCompat.setActionView(nextItem, R.layout.bt_next);
+        View nextView = MenuItemCompat.getActionView(nextItem);
         nextView.setOnClickListener(this);
     }
 
@@ -188,8 +188,8 @@ public class CheckoutCardFragment extends ShopifyBaseFragment implements View.On
     }
 
     @Subscribe
-    public void onFailure(Throwable retrofitError) {
+    public void onFailure(Throwable error) {
         dismissProgressDialog();
-        displayAlertDialog(retrofitError, "Something went wrong, please try again later",false);
+        displayAlertDialog(error, "Something went wrong, please try again later",false);
     }
 }

@@ -86,13 +86,13 @@ public class ConfirmationActivity extends BaseActivity{
 
     public void setOrderNumber(Order order){
 
-        String order_number_is = getResources().getString(R.string.order_number);
+        String orderNumberLabel = getResources().getString(R.string.order_number);
         String confirmationEmail = getResources().getString(R.string.confirmation_details);
         String orderText;
 
         // A checkout without an order falls back to the same text as the error path.
         if(order != null) {
-            orderText = order_number_is + " " + order.getName() + ". " + confirmationEmail;
+            orderText = orderNumberLabel + " " + order.getName() + ". " + confirmationEmail;
             // Android Pay orders get an extra line naming the payment method.
             if(mCartManager.getCheckoutMode() == ShopifyController.CheckoutMode.CHECKOUT_MODE_ANDROID_PAY)
                 orderText = orderText + "\n" + getResources().getString(R.string.android_pay_method);

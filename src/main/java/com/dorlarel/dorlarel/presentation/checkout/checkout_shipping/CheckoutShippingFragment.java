@@ -117,9 +117,9 @@ public class CheckoutShippingFragment extends ShopifyBaseFragment implements Vie
         View v =  inflater.inflate(R.layout.fragment_checkout_common, container, false );
         ButterKnife.bind(this,v);
         mAdapter = new CheckoutShippingAdapter(new ArrayList<ShippingRate>());
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         // Unlike the payment step, this step is advanced by the shared continue button.
@@ -183,9 +183,9 @@ public class CheckoutShippingFragment extends ShopifyBaseFragment implements Vie
 
 
     @Subscribe
-    public void onFailure(Throwable retrofitError) {
+    public void onFailure(Throwable error) {
         dismissProgressDialog();
-        displayAlertDialog(retrofitError, "Something went wrong. Please try again later.",false);
+        displayAlertDialog(error, "Something went wrong. Please try again later.",false);
     }
 
     @Subscribe

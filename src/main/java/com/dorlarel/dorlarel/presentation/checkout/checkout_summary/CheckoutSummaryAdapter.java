@@ -29,9 +29,9 @@ public class CheckoutSummaryAdapter extends RecyclerView.Adapter<CheckoutSummary
 
     public CheckoutSummaryAdapter(Context context, List<LineItem> data) {
         mData = data;
-        CartManager mCartManager = CartManager.get(context);
+        CartManager cartManager = CartManager.get(context);
         // Thumbnails come from the cart's image map, which is read once when the adapter is built.
-        mImageUrls = mCartManager.getImageMap();
+        mImageUrls = cartManager.getImageMap();
     }
 
 

@@ -138,9 +138,9 @@ public class ProductFragment extends BaseFragment implements ProductFragmentView
         View v = inflater.inflate(R.layout.fragment_product_detail, container, false);
         ButterKnife.bind(this, v);
 
-        final LinearLayoutManager mManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mBuynowLayout.setPresenter(getPresenter());
-        mRecyclerView.setLayoutManager(mManager);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
