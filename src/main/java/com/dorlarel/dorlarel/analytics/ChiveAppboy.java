@@ -111,13 +111,13 @@ public class ChiveAppboy {
         if ( checkout != null ){
             int quantity;
             String currency = checkout.getCurrency();
-            List<LineItem> lstOrders = checkout.getLineItems();
+            List<LineItem> lineItems = checkout.getLineItems();
 
-            if ( lstOrders != null ){
-                for (LineItem o : lstOrders) {
-                    if (null != o) {
-                        quantity = (int) o.getQuantity();
-                        trackAppBoyItemPurchase(o.getProductId(), currency, o.getPrice(), quantity);
+            if ( lineItems != null ){
+                for (LineItem lineItem : lineItems) {
+                    if (null != lineItem) {
+                        quantity = (int) lineItem.getQuantity();
+                        trackAppBoyItemPurchase(lineItem.getProductId(), currency, lineItem.getPrice(), quantity);
                     }
                 }
             }

@@ -36,10 +36,10 @@ public class ChiveGoogleAnalytics {
         Product product = new Product();
         if (null != item) {
             Variant variant = item.getVariant();
-            com.dorlarel.dorlarel.Api.Model.Product.Product p = item.getProduct();
+            com.dorlarel.dorlarel.Api.Model.Product.Product cartProduct = item.getProduct();
             // Appending "" converts the id to the string form Product.setId takes.
             product.setId(variant.getId() + "");
-            String strName = p.getTitle() == null ? "Unknown name" : p.getTitle();
+            String strName = cartProduct.getTitle() == null ? "Unknown name" : cartProduct.getTitle();
             product.setName(strName);
             strName = variant.getTitle() == null ? "Unknown Variant" : variant.getTitle();
             product.setVariant(strName);
