@@ -120,8 +120,7 @@ public class CartManager extends ShopifyController {
                     return true;
                 }
 
-                boolean isSuccess = cv.add();
-                if (!isSuccess) {
+                if (!cv.add()) {
                     if (context != null) AlertDialogUtils.showErrorDialog(context, context.getString(R.string.invalid_quantity));
                     return false;
                 }

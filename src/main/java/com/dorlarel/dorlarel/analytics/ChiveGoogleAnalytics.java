@@ -140,8 +140,7 @@ public class ChiveGoogleAnalytics {
     }
 
     public static void trackItemPurchased(Checkout checkout) {
-        HitBuilders.ScreenViewBuilder googleAnalyticsBuilder = ChiveGoogleAnalytics.getHitBuildersFromCheckout("purchase", checkout);
-        ChiveGoogleAnalytics.trackGoogleAnalytics(googleAnalyticsBuilder);
+        ChiveGoogleAnalytics.trackGoogleAnalytics(ChiveGoogleAnalytics.getHitBuildersFromCheckout("purchase", checkout));
     }
 
     public static void trackCartItemWithAction(String strAction, CartItemModel item){

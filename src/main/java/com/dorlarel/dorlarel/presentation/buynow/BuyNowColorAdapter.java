@@ -49,8 +49,7 @@ class BuyNowColorAdapter extends RecyclerView.Adapter<BuyNowColorAdapter.ViewHol
     public BuyNowColorAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_customize_color, parent, false);
-        BuyNowColorAdapter.ViewHolder vh = new BuyNowColorAdapter.ViewHolder(v);
-        return vh;
+        return new BuyNowColorAdapter.ViewHolder(v);
     }
 
     @Override

@@ -39,8 +39,7 @@ class BuyNowGenderAdapter extends RecyclerView.Adapter<BuyNowGenderAdapter.ViewH
     @Override
     public BuyNowGenderAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_customize_gender, parent, false);
-        BuyNowGenderAdapter.ViewHolder vh = new BuyNowGenderAdapter.ViewHolder(v);
-        return vh;
+        return new BuyNowGenderAdapter.ViewHolder(v);
     }
 
     @Override
@@ -61,7 +60,6 @@ class BuyNowGenderAdapter extends RecyclerView.Adapter<BuyNowGenderAdapter.ViewH
         TextView mGenderTextView;
         public ViewHolder(View itemView) {
             super(itemView);
-            mGenderTextView = (TextView) itemView;
             mGenderTextView = (TextView) itemView;
             mGenderTextView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -40,8 +40,7 @@ class BuyNowSizeAdapter extends RecyclerView.Adapter<BuyNowSizeAdapter.ViewHolde
     @Override
     public BuyNowSizeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_customize_size, parent, false);
-        BuyNowSizeAdapter.ViewHolder vh = new BuyNowSizeAdapter.ViewHolder(v);
-        return vh;
+        return new BuyNowSizeAdapter.ViewHolder(v);
     }
 
     @Override

@@ -352,8 +352,7 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
     private void createCheckout(List<Product> products) {
         List<String> unavailableProducts = new ArrayList<>();
         Cart cart = CartMethodHelper.getCart(products, mCartManager.getCartItemModels(), unavailableProducts);
-        Checkout checkout = new Checkout(cart);
-        mCartManager.createCheckout(checkout);
+        mCartManager.createCheckout(new Checkout(cart));
     }
 
 
@@ -367,8 +366,7 @@ public class ShoppingCartFragment extends ShopifyBaseFragment implements GoogleA
     }
 
     private void launchCheckoutActivity() {
-        Intent intent = new Intent(getActivity(), CheckoutActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), CheckoutActivity.class));
     }
 
     private void launchLogin(){

@@ -38,7 +38,6 @@ public class CheckoutShippingAdapter extends RecyclerView.Adapter<CheckoutShippi
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.single_shipping_layout, parent, false);
-        final View viewForTransparentButton = view;
         view.setOnClickListener(this);
         ViewHolder vh = new ViewHolder(view);
         // The checkbox consumes every touch and turns a release into a row click. Tapping the box
@@ -47,7 +46,7 @@ public class CheckoutShippingAdapter extends RecyclerView.Adapter<CheckoutShippi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()== MotionEvent.ACTION_UP ) {
-                    viewForTransparentButton.performClick();
+                    view.performClick();
                 }
                 return true;
             }

@@ -176,8 +176,7 @@ public class CheckoutShippingFragment extends ShopifyBaseFragment implements Vie
         // Before rates load, the list is empty: 0 < 0 is false, so nothing is sent.
         if(position < mShippingRates.size()) {
             showProgressDialogWithMessage(null, "Updating...");
-            ShippingRate shippingRate = mShippingRates.get(position);
-            mCartManager.setShippingRate(shippingRate);
+            mCartManager.setShippingRate(mShippingRates.get(position));
         }
     }
 

@@ -274,8 +274,7 @@ public class CheckoutSummaryFragment extends ShopifyBaseFragment implements
                     // analytics
                     ChiveAppboy.getInstance().trackAppBoyPurchase(checkout);
                     // navigating to the next screen
-                    Intent confirmIntent = new Intent(getActivity(), ConfirmationActivity.class);
-                    startActivity(confirmIntent);
+                    startActivity(new Intent(getActivity(), ConfirmationActivity.class));
                     // The summary activity is closed, so going back from the confirmation does not
                     // return to an order already placed.
                     getActivity().finish();

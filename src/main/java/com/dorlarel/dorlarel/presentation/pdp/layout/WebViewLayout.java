@@ -86,8 +86,7 @@ public class WebViewLayout extends LinearLayout {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
-                onUrlClicked(url);
+                onUrlClicked(request.getUrl().toString());
                 return  true;
             }
         });
