@@ -61,7 +61,7 @@ public class WebViewLayout extends LinearLayout {
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setBackgroundColor(Color.parseColor("#e3e3e0"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            setWebViewClientLollipop();
+            setWebViewClientNougat();
         } else {
             setWebViewClient();
         }
@@ -81,7 +81,7 @@ public class WebViewLayout extends LinearLayout {
     }
 
     @TargetApi(Build.VERSION_CODES.N)
-    private void setWebViewClientLollipop() {
+    private void setWebViewClientNougat() {
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
