@@ -47,14 +47,14 @@ public class ShoppingCartAdapter$CartViewHolder_ViewBinding implements Unbinder 
     View view;
     // Throws if the id is not in the row. The description names the field and method in that
     // error.
-    view = Utils.findRequiredView(source, R.id.single_shopping_cart_imageView, "field 'mImageView' and method 'onShoppingCartClicked'");
+    view = Utils.findRequiredView(source, R.id.single_shopping_cart_imageView, "field 'mImageView' and method 'onImageClicked'");
     target.mImageView = Utils.castView(view, R.id.single_shopping_cart_imageView, "field 'mImageView'", DorlaRelImageView.class);
     imageViewClickTarget = view;
     // The debouncing listener drops rapid repeat clicks, so one tap can't run a handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onShoppingCartClicked();
+        target.onImageClicked();
       }
     });
     // Views without click handlers are looked up and cast in one step.

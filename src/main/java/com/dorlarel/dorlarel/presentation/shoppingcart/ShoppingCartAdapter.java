@@ -343,7 +343,7 @@ class ShoppingCartAdapter extends RecyclerSwipeAdapter<ShoppingCartAdapter.ViewH
         }
 
         @OnClick(R.id.single_shopping_cart_imageView)
-        void onShoppingCartClicked() {
+        void onImageClicked() {
             openProductPage();
         }
 
