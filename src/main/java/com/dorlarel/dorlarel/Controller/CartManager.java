@@ -106,12 +106,12 @@ public class CartManager extends ShopifyController {
         boolean result = true;
         boolean isAvailable = false;
 
-        for (CartItemModel cv : mCartItemModels) {
-            if (cv.getId() == variant.getId() && cv.getProductId() == variant.getProductId()) {
+        for (CartItemModel cartItem : mCartItemModels) {
+            if (cartItem.getId() == variant.getId() && cartItem.getProductId() == variant.getProductId()) {
                 isAvailable = true;
 
                 // Checks if the item added was a donation item
-                if (cv.getProduct().isCharity()) {
+                if (cartItem.getProduct().isCharity()) {
                     // Only one donation, delete the old one
                     deleteDonationItems();
                     EventBus.getInstance().post(new Intent().putExtra("action_intent", "update_cart"));
@@ -120,12 +120,12 @@ public class CartManager extends ShopifyController {
                     return true;
                 }
 
-                if (!cv.add()) {
+                if (!cartItem.add()) {
                     if (context != null) AlertDialogUtils.showErrorDialog(context, context.getString(R.string.invalid_quantity));
                     return false;
                 }
 
-                postActionIntent(ITEM_UPDATE, mCartItemModels.indexOf(cv));
+                postActionIntent(ITEM_UPDATE, mCartItemModels.indexOf(cartItem));
             }
         }
 
@@ -209,8 +209,8 @@ public class CartManager extends ShopifyController {
     public float getSubtotal() {
         float total = 0.0f;
 
-        for (CartItemModel cv : mCartItemModels) {
-            total += cv.getTotal();
+        for (CartItemModel cartItem : mCartItemModels) {
+            total += cartItem.getTotal();
         }
 
         return total;

@@ -30,8 +30,8 @@ public class PayloadManager {
     private PayloadModel mPayloadModel;
     private boolean isUpdating = false;
 
-    private PayloadManager(Context c) {
-        mSerializer = new PayloadSerializer(c, PAYLOAD_FILE_NAME);
+    private PayloadManager(Context context) {
+        mSerializer = new PayloadSerializer(context, PAYLOAD_FILE_NAME);
     }
 
     public List<ImageMarquee> getLoginMarquees() {

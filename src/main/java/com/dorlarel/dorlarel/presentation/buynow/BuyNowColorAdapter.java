@@ -36,12 +36,12 @@ class BuyNowColorAdapter extends RecyclerView.Adapter<BuyNowColorAdapter.ViewHol
     private Context mContext;
     private ProductController mProductController;
 
-    BuyNowColorAdapter(Context c, List<String> colorList, ProductController productController) {
+    BuyNowColorAdapter(Context context, List<String> colorList, ProductController productController) {
         mColorList = colorList;
         for (String color : mColorList) {
-            mColorUrl.add(Utils.getColorImageUrl(c, color));
+            mColorUrl.add(Utils.getColorImageUrl(context, color));
         }
-        mContext = c;
+        mContext = context;
         mProductController = productController;
     }
 

@@ -20,9 +20,9 @@ public class FacetsManager {
      * Creates one shared instance that holds the application context, so a passed Activity is not
      * retained. Later calls return that same instance whatever context is passed.
      */
-    public static FacetsManager get(Context c) {
+    public static FacetsManager get(Context context) {
         if (sFacetsManager == null) {
-            sFacetsManager = new FacetsManager(c.getApplicationContext());
+            sFacetsManager = new FacetsManager(context.getApplicationContext());
         }
 
         return sFacetsManager;
