@@ -64,10 +64,10 @@ public class ProductFragmentPresenterImpl extends BasePresenterImpl implements
                             }
 
                             @Override
-                            public void onNext(ArrayList<RelatedProductModel> searchreponse) {
+                            public void onNext(ArrayList<RelatedProductModel> relatedProducts) {
                                 // The view may be gone by the time the response arrives.
                                 if (getView() != null) {
-                                    getView().onRelatedProductsAvailable(searchreponse);
+                                    getView().onRelatedProductsAvailable(relatedProducts);
                                 }
 
                             }
