@@ -88,10 +88,10 @@ public class BaseSearchAndCartActivity extends BaseActivity implements SearchVie
                 startActivity(intent);
             }
         });
-        TextView mQuantityTV = (TextView) cartView.findViewById(R.id.quantity_textView);
+        TextView quantityTextView = (TextView) cartView.findViewById(R.id.quantity_textView);
         // Locale.US keeps the count in ASCII digits whatever the device locale. The count is read
         // only when the menu is built.
-        mQuantityTV.setText(String.format(Locale.US, "%d", mCartManager.size()));
+        quantityTextView.setText(String.format(Locale.US, "%d", mCartManager.size()));
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView = new SearchView(this);
@@ -203,20 +203,20 @@ public class BaseSearchAndCartActivity extends BaseActivity implements SearchVie
 
 // Create the ImageSpan
                 Drawable searchIcon = ContextCompat.getDrawable(this, R.drawable.ic_search_yellow_24dp);
-                Method mGetTextSize = clazz.getMethod("getTextSize");
+                Method getTextSize = clazz.getMethod("getTextSize");
                 // The icon is 1.25 times the text size, e.g. 40 px text gives a 50 px square.
-                int rawTextSize = (int) ((Float) (mGetTextSize.invoke(searchAutoCompleteTextView)) * 1.25);
+                int rawTextSize = (int) ((Float) (getTextSize.invoke(searchAutoCompleteTextView)) * 1.25);
                 searchIcon.setBounds(0, 0, rawTextSize, rawTextSize);
                 stopHint.setSpan(new ImageSpan(searchIcon), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 // Set the hint
-                Method mSetHintTextColor = clazz.getMethod("setHint", CharSequence.class);
-                mSetHintTextColor.invoke(searchAutoCompleteTextView, stopHint);
+                Method setHint = clazz.getMethod("setHint", CharSequence.class);
+                setHint.invoke(searchAutoCompleteTextView, stopHint);
                 //noinspection JavaReflectionMemberAccess
-                Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
-                mCursorDrawableRes.setAccessible(true);
+                Field cursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
+                cursorDrawableRes.setAccessible(true);
                 // Set the cursor resource ID
-                mCursorDrawableRes.set(searchAutoCompleteTextView, R.drawable.searchview_cursor);
+                cursorDrawableRes.set(searchAutoCompleteTextView, R.drawable.searchview_cursor);
 
             } catch (Exception e1) {
                 Log.e(this.getClass().getSimpleName(), "Error parsing search icon");

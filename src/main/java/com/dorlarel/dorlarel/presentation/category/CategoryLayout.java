@@ -35,14 +35,14 @@ public class CategoryLayout extends RelativeLayout {
 
         // The adapter starts on an empty list, so the view works even when no payload has loaded.
         mAdapter = new CategoryAdapter(mTaxonomyList);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        RecyclerView mRecyclerView = new RecyclerView(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        RecyclerView taxonomyList = new RecyclerView(context);
         LinearSpacerItemDecoration decoration = new LinearSpacerItemDecoration(2, 0, 3);
 
-        mRecyclerView.addItemDecoration(decoration);
-        mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        taxonomyList.addItemDecoration(decoration);
+        taxonomyList.setLayoutManager(layoutManager);
+        taxonomyList.setAdapter(mAdapter);
+        taxonomyList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -54,7 +54,7 @@ public class CategoryLayout extends RelativeLayout {
                 }
             }
         });
-        addView(mRecyclerView);
+        addView(taxonomyList);
 
         PayloadManager payloadManager = PayloadManager.get(context);
 

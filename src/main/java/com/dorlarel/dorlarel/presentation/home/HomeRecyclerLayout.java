@@ -62,8 +62,8 @@ public class HomeRecyclerLayout extends SwipeRefreshLayout implements SwipeRefre
 
     private void initRecyclerView() {
         mAdapter = new HomeAdapter(getContext(), new ArrayList<>());
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        mHomeRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        mHomeRecyclerView.setLayoutManager(layoutManager);
         mHomeRecyclerView.setAdapter(mAdapter);
         mHomeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -32,7 +32,7 @@ public class ZendeskArticleActivity extends ZendeskBaseActivity {
         Intent intent = getIntent();
         // The article arrives serialized in the intent under ARTICLE_EXTRA; only the action bar
         // setup checks it for null.
-        Article mArticle = (Article)intent.getSerializableExtra(ARTICLE_EXTRA);
+        Article article = (Article)intent.getSerializableExtra(ARTICLE_EXTRA);
 
         super.onCreate(savedInstanceState);
 
@@ -49,7 +49,7 @@ public class ZendeskArticleActivity extends ZendeskBaseActivity {
 
             // The template takes its format arguments in this order: title, then body. Any literal
             // percent sign in the template must be written as %% for String.format.
-            String html = String.format(templateString, mArticle.getTitle(), mArticle.getBody());
+            String html = String.format(templateString, article.getTitle(), article.getBody());
             mWebView.loadDataWithBaseURL("file:///", html, "text/html", "utf-8", null);
             mWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.background));
             mWebView.setWebViewClient(new WebViewClient() {
@@ -91,8 +91,8 @@ public class ZendeskArticleActivity extends ZendeskBaseActivity {
 
         // Setup action bar
         setSupportActionBar(mToolbar);
-        if (mArticle != null) {
-            setActionBarTitle(mArticle.getTitle());
+        if (article != null) {
+            setActionBarTitle(article.getTitle());
             setActionBarUpButton(true);
         }
     }

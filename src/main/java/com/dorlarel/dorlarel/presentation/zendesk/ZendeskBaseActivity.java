@@ -23,8 +23,8 @@ public class ZendeskBaseActivity extends BaseActivity {
         // onOptionsItemSelected.
         MenuItemCompat.setActionView(contactItem, R.layout.bt_contact_us);
 
-        View mContactView = MenuItemCompat.getActionView(contactItem);
-        mContactView.setOnClickListener(new View.OnClickListener() {
+        View contactView = MenuItemCompat.getActionView(contactItem);
+        contactView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(v.getContext(), ZendeskContactUsActivity.class);

@@ -155,8 +155,8 @@ public class ZendeskContactUsFormLayout extends RelativeLayout implements View.O
 
     private void initUser() {
         // initialize user form data
-        UserManager mUserManager = new UserManager();
-        User loggedInUser = mUserManager.getCacheUser();
+        UserManager userManager = new UserManager();
+        User loggedInUser = userManager.getCacheUser();
 
         // With no cached user, the fields stay empty and the user fills them in by hand.
         if (loggedInUser != null) {

@@ -63,8 +63,8 @@ public class ZendeskHelpCenterFragment extends BaseFragment {
             mRecyclerView.setVisibility(View.VISIBLE);
             mEmptyLayout.setVisibility(View.GONE);
 
-            ZendeskAdapter mAdapter = new ZendeskAdapter(mType, mZendeskModels);
-            mRecyclerView.setAdapter(mAdapter);
+            ZendeskAdapter adapter = new ZendeskAdapter(mType, mZendeskModels);
+            mRecyclerView.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));

@@ -32,8 +32,8 @@ public class LoginFragment extends BaseLoginFragment {
         // The register entry uses a custom action view, so taps on it do not reach
         // onOptionsItemSelected and the listener must be set on the view itself.
         MenuItemCompat.setActionView(menuItem, R.layout.bt_register);
-        View mContactView = MenuItemCompat.getActionView(menuItem);
-        mContactView.setOnClickListener(new View.OnClickListener() {
+        View registerView = MenuItemCompat.getActionView(menuItem);
+        registerView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 ((LoginActivity)getActivity()).onCreateAccountButtonPressed();
             }

@@ -58,7 +58,7 @@ public class CategoryLandingLayout extends RelativeLayout {
         Context context = getContext();
         mCategoryRecyclerView = new RecyclerView(context);
         mCategoryAdapter = new CategoryLandingAdapter(collection.getResults(), stringUrl, title);
-        final GridLayoutManager mGrid = new GridLayoutManager(context, 2);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
 
         // Sets Spacing between GridLayout Items if this is a Search result
         if (stringUrl == null && title == null) {
@@ -68,12 +68,12 @@ public class CategoryLandingLayout extends RelativeLayout {
                             Utils.dpToPx(getContext(), 10),
                             true));
         } else {
-            mGrid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // Position 0 is a header that spans both columns. With a span count of 2, item
                     // 0 takes 2 spans and every later item takes 1.
-                    return (position == 0) ? mGrid.getSpanCount() : 1;
+                    return (position == 0) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
             mCategoryRecyclerView.addItemDecoration(
@@ -84,7 +84,7 @@ public class CategoryLandingLayout extends RelativeLayout {
         }
 
         // Initiate Endless Scroller
-        mEndlessGridRecyclerOnScrollListener = new EndlessGridRecyclerOnScrollListener(mGrid) {
+        mEndlessGridRecyclerOnScrollListener = new EndlessGridRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 Intent i = new Intent();
@@ -93,7 +93,7 @@ public class CategoryLandingLayout extends RelativeLayout {
         };
 
         // Sets GridLayout to 2, adds Endless Scroller and ThumbData.
-        mCategoryRecyclerView.setLayoutManager(mGrid);
+        mCategoryRecyclerView.setLayoutManager(gridLayoutManager);
         mCategoryRecyclerView.setHasFixedSize(true); // impacts performance by sizing view's bounds
         mCategoryRecyclerView.setAdapter(mCategoryAdapter);
         mCategoryRecyclerView.addOnScrollListener(mEndlessGridRecyclerOnScrollListener);

@@ -43,13 +43,13 @@ public class CategorySubLayout extends RelativeLayout {
     private void init() {
         Context context = getContext();
         mAdapter = new CategorySubAdapter(mChildren);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
-        RecyclerView mRecyclerView = new RecyclerView(context);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
+        RecyclerView childGrid = new RecyclerView(context);
         SearchCategorySpacingItemDecoration decoration = new SearchCategorySpacingItemDecoration(2, 2, false, false);
-        mRecyclerView.addItemDecoration(decoration);
-        mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        childGrid.addItemDecoration(decoration);
+        childGrid.setLayoutManager(layoutManager);
+        childGrid.setAdapter(mAdapter);
+        childGrid.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -61,7 +61,7 @@ public class CategorySubLayout extends RelativeLayout {
                 }
             }
         });
-        addView(mRecyclerView);
+        addView(childGrid);
 
         mPayloadManager = PayloadManager.get(context);
         // When the payload is not ready yet, the grid stays empty until bindData is called again.
