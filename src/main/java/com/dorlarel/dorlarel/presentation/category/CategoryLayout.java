@@ -48,9 +48,9 @@ public class CategoryLayout extends RelativeLayout {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Hide the keyboard as soon as the user starts dragging the list
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    InputMethodManager inputMethodManger = (InputMethodManager) recyclerView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inputMethodManager = (InputMethodManager) recyclerView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Uses the list's own window token. Flag 0 adds no extra conditions on hiding.
-                    inputMethodManger.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
                 }
             }
         });

@@ -71,9 +71,9 @@ public class HomeRecyclerLayout extends SwipeRefreshLayout implements SwipeRefre
                 super.onScrollStateChanged(recyclerView, newState);
                 // Hides the keyboard as soon as the user starts dragging the list.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    InputMethodManager inputMethodManger = (InputMethodManager)
+                    InputMethodManager inputMethodManager = (InputMethodManager)
                             recyclerView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManger.hideSoftInputFromWindow(
+                    inputMethodManager.hideSoftInputFromWindow(
                             recyclerView.getWindowToken(), 0);
                 }
             }

@@ -73,12 +73,12 @@ public class ProfileFragmentAdapter$BottomViewHolder_ViewBinding implements Unbi
         target.onTermsOfUseClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onPrivacyPolicyLicked'");
+    view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onPrivacyPolicyClicked'");
     view2131690071 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPrivacyPolicyLicked();
+        target.onPrivacyPolicyClicked();
       }
     });
   }

@@ -46,12 +46,12 @@ public class ProfileFragmentAdapter$ProfileViewHolder_ViewBinding implements Unb
     target.mPendingPoints = Utils.findRequiredViewAsType(source, R.id.single_profile_pending_points, "field 'mPendingPoints'", TextView.class);
     target.mTotalPoint = Utils.findRequiredViewAsType(source, R.id.single_profile_total_point, "field 'mTotalPoint'", TextView.class);
     target.mTotalPointEarned = Utils.findRequiredViewAsType(source, R.id.single_profile_total_point_earned, "field 'mTotalPointEarned'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.point_button, "method 'onPointCLicked'");
+    view = Utils.findRequiredView(source, R.id.point_button, "method 'onPointClicked'");
     view2131690080 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPointCLicked();
+        target.onPointClicked();
       }
     });
   }

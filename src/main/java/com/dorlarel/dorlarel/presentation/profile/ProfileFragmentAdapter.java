@@ -209,7 +209,7 @@ public class ProfileFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @OnClick(R.id.point_button)
-        void onPointCLicked() {
+        void onPointClicked() {
             mPresenter.onViewClicked(R.id.point_button);
         }
 
@@ -267,7 +267,7 @@ public class ProfileFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @OnClick(R.id.privacy_policy)
-        void onPrivacyPolicyLicked() {
+        void onPrivacyPolicyClicked() {
             openLink(mContext.getString(R.string.privacy_policy), Config.getPrivacyUrl());
         }
 

@@ -55,9 +55,9 @@ public class CategorySubLayout extends RelativeLayout {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Hides the soft keyboard as soon as the user starts dragging the grid.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    InputMethodManager inputMethodManger =
+                    InputMethodManager inputMethodManager =
                             (InputMethodManager) recyclerView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManger.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
                 }
             }
         });
