@@ -198,27 +198,27 @@ public class BaseSearchAndCartActivity extends BaseActivity implements SearchVie
                 Class<?> clazz = Class.forName("android.widget.SearchView$SearchAutoComplete");
                 // Two spaces come before the text; the span over index 1 to 2 replaces the second
                 // space with the icon and leaves the first as padding.
-                SpannableStringBuilder stopHint = new SpannableStringBuilder("  ");
-                stopHint.append("Search");
+                SpannableStringBuilder searchHint = new SpannableStringBuilder("  ");
+                searchHint.append("Search");
 
 // Create the ImageSpan
                 Drawable searchIcon = ContextCompat.getDrawable(this, R.drawable.ic_search_yellow_24dp);
                 Method getTextSize = clazz.getMethod("getTextSize");
                 // The icon is 1.25 times the text size, e.g. 40 px text gives a 50 px square.
-                int rawTextSize = (int) ((Float) (getTextSize.invoke(searchAutoCompleteTextView)) * 1.25);
-                searchIcon.setBounds(0, 0, rawTextSize, rawTextSize);
-                stopHint.setSpan(new ImageSpan(searchIcon), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int iconSize = (int) ((Float) (getTextSize.invoke(searchAutoCompleteTextView)) * 1.25);
+                searchIcon.setBounds(0, 0, iconSize, iconSize);
+                searchHint.setSpan(new ImageSpan(searchIcon), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 // Set the hint
                 Method setHint = clazz.getMethod("setHint", CharSequence.class);
-                setHint.invoke(searchAutoCompleteTextView, stopHint);
+                setHint.invoke(searchAutoCompleteTextView, searchHint);
                 //noinspection JavaReflectionMemberAccess
                 Field cursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
                 cursorDrawableRes.setAccessible(true);
                 // Set the cursor resource ID
                 cursorDrawableRes.set(searchAutoCompleteTextView, R.drawable.searchview_cursor);
 
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 Log.e(this.getClass().getSimpleName(), "Error parsing search icon");
             }
 

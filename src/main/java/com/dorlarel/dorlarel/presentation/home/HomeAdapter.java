@@ -128,7 +128,7 @@ class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((ToutViewHolder) viewHolder).mToutImage.loadResizedImageFromURL(homeLayout.getImage(), mToutWidth, mToutHeight);
                 // Captured as finals for the click listener. The listener is replaced on every
                 // bind, so a recycled view opens the current item.
-                final String category_data = homeLayout.getCategoryData();
+                final String categoryData = homeLayout.getCategoryData();
                 final String handle = homeLayout.getHandle();
 
                 ((ToutViewHolder) viewHolder).mToutImage.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // takes the first match. Other handles do nothing on click.
                         if (handle.contains("/collections/")) {
                             Intent i = new Intent(v.getContext(), CategoryLandingActivity.class);
-                            i.putExtra("extra_data", category_data);
+                            i.putExtra("extra_data", categoryData);
                             i.putExtra("extra_image_url", homeLayout.getImage());
                             v.getContext().startActivity(i);
                         } else if (handle.contains("/pages/")) {

@@ -87,18 +87,18 @@ public class ProfileFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case PROFILE_VIEW_TYPE:
-                View pv = LayoutInflater.from(parent.getContext())
+                View profileView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.single_profile_view, parent, false);
-                holder = new ProfileViewHolder(pv);
+                holder = new ProfileViewHolder(profileView);
                 break;
             case NOT_LOGGED_IN_VIEW_TYPE:
-                View nlv = LayoutInflater.from(parent.getContext())
+                View notLoggedInView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.single_profile_not_logged_in, parent, false);
-                holder = new NotLoggedInViewHolder(nlv);
+                holder = new NotLoggedInViewHolder(notLoggedInView);
                 break;
             default:
-                View bv = LayoutInflater.from(mContext).inflate(R.layout.single_profile_bottom, parent, false);
-                holder = new BottomViewHolder(bv);
+                View bottomView = LayoutInflater.from(mContext).inflate(R.layout.single_profile_bottom, parent, false);
+                holder = new BottomViewHolder(bottomView);
         }
 
         return holder;

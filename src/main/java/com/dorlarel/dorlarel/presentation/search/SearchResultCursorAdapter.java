@@ -38,8 +38,8 @@ public class SearchResultCursorAdapter extends SimpleCursorAdapter{
     @BindView(R.id.single_search_result_load_more_textView)
     TextView mLoadMore;
 
-    public SearchResultCursorAdapter(Context ctx, Cursor c, String[] from, int[] to, int flags){
-        super(ctx, R.layout.single_search_result, c, from, to, flags);
+    public SearchResultCursorAdapter(Context context, Cursor cursor, String[] from, int[] to, int flags){
+        super(context, R.layout.single_search_result, cursor, from, to, flags);
     }
 
     public static String html2text(String html) {
@@ -100,33 +100,33 @@ public class SearchResultCursorAdapter extends SimpleCursorAdapter{
 
         int i = 0;
         List<String> terms = searchModel.getTerms();
-        for(String t: terms) {
-            String[] temp = {
+        for(String term: terms) {
+            String[] row = {
                     Integer.toString(++i),
                     ("term"),
-                    (t),
+                    (term),
                     null,
                     null,
                     null,
                     null,
                     null
             };
-            cursor.addRow(temp);
+            cursor.addRow(row);
         }
 
         List<SearchProduct> searchProductList = searchModel.getSearchProducts();
-        for(SearchProduct s: searchProductList) {
-            String[] temp = {
+        for(SearchProduct product: searchProductList) {
+            String[] row = {
                     Integer.toString(++i),
                     "product",
                     null,
-                    Double.toString(s.getPrice()),
-                    s.getSku(),
-                    s.getThumbnailImageUrl(),
-                    s.getUrl(),
-                    s.getName(),
+                    Double.toString(product.getPrice()),
+                    product.getSku(),
+                    product.getThumbnailImageUrl(),
+                    product.getUrl(),
+                    product.getName(),
             };
-            cursor.addRow(temp);
+            cursor.addRow(row);
         }
 
         String[] loadMore = {

@@ -186,14 +186,14 @@ public class ZendeskContactUsFormLayout extends RelativeLayout implements View.O
         // An empty array gives null, and the click then shows no dialog.
         if (displayValues.length != 0) {
             // set up the number picker
-            final NumberPicker np = new NumberPicker(getContext());
+            final NumberPicker numberPicker = new NumberPicker(getContext());
             // The range is 0 to length-1 so that it matches the displayed values; for example, 4
             // entries give 0 to 3.
-            np.setMaxValue(displayValues.length - 1);
-            np.setMinValue(0);
-            np.setDisplayedValues(displayValues);
+            numberPicker.setMaxValue(displayValues.length - 1);
+            numberPicker.setMinValue(0);
+            numberPicker.setDisplayedValues(displayValues);
 
-            return np;
+            return numberPicker;
         }
 
         return null;
@@ -201,18 +201,18 @@ public class ZendeskContactUsFormLayout extends RelativeLayout implements View.O
 
     @Override
     public void onClick(View v) {
-        NumberPicker np = getNumberPicker(ZendeskFormModel.ISSUE_ARRAY);
+        NumberPicker numberPicker = getNumberPicker(ZendeskFormModel.ISSUE_ARRAY);
 
-        if (np != null) {
+        if (numberPicker != null) {
             // The picker opens on the current choice, and Cancel leaves mIssueSelected unchanged.
-            np.setValue(mIssueSelected);
+            numberPicker.setValue(mIssueSelected);
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
-            dialogBuilder.setView(np)
+            dialogBuilder.setView(numberPicker)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            onIssueSelected(np.getValue());
+                            onIssueSelected(numberPicker.getValue());
                             dialog.cancel();
                         }
                     })

@@ -193,23 +193,23 @@ public class ZendeskHelpCenterActivity extends ZendeskBaseActivity implements Se
             Class<?> clazz = Class.forName("android.widget.SearchView$SearchAutoComplete");
 
             // first have to set the left space so that text is not directly over the search icon
-            SpannableStringBuilder stopHint = new SpannableStringBuilder("  ");
+            SpannableStringBuilder searchHint = new SpannableStringBuilder("  ");
 
             // get the magnifying glass icon
-            stopHint.append("How can we help?");
+            searchHint.append("How can we help?");
             Drawable searchIcon = ContextCompat.getDrawable(this, R.drawable.ic_search_yellow_24dp);
-            Method textSize = clazz.getMethod("getTextSize");
+            Method getTextSize = clazz.getMethod("getTextSize");
 
             // The icon is 1.25 times the text size, e.g. text size 40px gives a 50px square icon.
-            int textSizeValue = (int)((Float)textSize.invoke(searchAutoCompleteTextView) * 1.25);
+            int iconSize = (int)((Float)getTextSize.invoke(searchAutoCompleteTextView) * 1.25);
 
-            searchIcon.setBounds(0, 0, textSizeValue, textSizeValue);
+            searchIcon.setBounds(0, 0, iconSize, iconSize);
 
             // this span will put the magnifying glass icon in the first space we reserved
-            stopHint.setSpan(new ImageSpan(searchIcon), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            searchHint.setSpan(new ImageSpan(searchIcon), 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             Method setHint = clazz.getMethod("setHint", CharSequence.class);
-            setHint.invoke(searchAutoCompleteTextView, stopHint);
+            setHint.invoke(searchAutoCompleteTextView, searchHint);
 
             Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
             field.setAccessible(true);
@@ -332,14 +332,14 @@ public class ZendeskHelpCenterActivity extends ZendeskBaseActivity implements Se
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
-        getSearchArticle(s);
+    public boolean onQueryTextSubmit(String query) {
+        getSearchArticle(query);
         // true marks the submit as handled, so the search view runs no default action.
         return true;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // false leaves text changes to the search view's default handling.
         return false;
     }
@@ -410,12 +410,12 @@ public class ZendeskHelpCenterActivity extends ZendeskBaseActivity implements Se
     private long getIdFromURL(String url) {
         long id = 0;
         long subId = 0;
-        String[] list = url.split("/");
+        String[] segments = url.split("/");
 
-        String idExtra = list[list.length - 1];
-        if (idExtra != null && !idExtra.isEmpty()) {
+        String lastSegment = segments[segments.length - 1];
+        if (lastSegment != null && !lastSegment.isEmpty()) {
             try {
-                subId = Long.valueOf(idExtra.replaceAll("\\D+",""));
+                subId = Long.valueOf(lastSegment.replaceAll("\\D+",""));
             }
             catch (NumberFormatException e) {
             }

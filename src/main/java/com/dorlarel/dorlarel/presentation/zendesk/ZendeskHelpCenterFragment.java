@@ -119,8 +119,8 @@ public class ZendeskHelpCenterFragment extends BaseFragment {
      */
     public static ArrayList<ZendeskModel> convertCategoryList(List<Category> list) {
         ArrayList<ZendeskModel> models = new ArrayList<>();
-        for (Category s : list) {
-            ZendeskModel model = new ZendeskModel(s.getId(), s.getName());
+        for (Category category : list) {
+            ZendeskModel model = new ZendeskModel(category.getId(), category.getName());
             models.add(model);
         }
         return models;
@@ -128,8 +128,8 @@ public class ZendeskHelpCenterFragment extends BaseFragment {
 
     public static ArrayList<ZendeskModel> convertSectionList(List<Section> list) {
         ArrayList<ZendeskModel> models = new ArrayList<>();
-        for (Section s : list) {
-            ZendeskModel model = new ZendeskModel(s.getId(), s.getName());
+        for (Section section : list) {
+            ZendeskModel model = new ZendeskModel(section.getId(), section.getName());
             models.add(model);
         }
         return models;
@@ -137,8 +137,8 @@ public class ZendeskHelpCenterFragment extends BaseFragment {
 
     public static ArrayList<ZendeskModel> convertArticleList(List<Article> list) {
         ArrayList<ZendeskModel> models = new ArrayList<>();
-        for (Article s : list) {
-            ZendeskModel model = new ZendeskModel(s.getId(), s.getName());
+        for (Article article : list) {
+            ZendeskModel model = new ZendeskModel(article.getId(), article.getName());
             models.add(model);
         }
         return models;

@@ -79,10 +79,10 @@ public class CategorySubLayout extends RelativeLayout {
         // A position past the end of the taxonomy list, or a null entry, leaves the current
         // children in place.
         if (mPosition < taxonomies.size()) {
-            Taxonomy tax = taxonomies.get(mPosition);
-            if (tax != null) {
+            Taxonomy taxonomy = taxonomies.get(mPosition);
+            if (taxonomy != null) {
                 // The adapter is then given the taxonomy's own list, not a copy of it.
-                mChildren = tax.getChildren();
+                mChildren = taxonomy.getChildren();
                 updateUI();
             }
         }
