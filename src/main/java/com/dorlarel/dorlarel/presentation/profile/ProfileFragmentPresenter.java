@@ -8,11 +8,11 @@ import android.support.annotation.IdRes;
 interface ProfileFragmentPresenter {
     void onNewUserLogin();
     void onViewClicked(@IdRes int viewClicked);
-    void getLoyaltyPoint(String pointURL);
+    void getLoyaltyPoint(String email);
 
     void onChangeAvatarClicked();
 
     void onDestroy();
 
-    void uploadIChiveAvatar(String imagePath, String imageName);
+    void uploadIChiveAvatar(String imagePath, String userName);
 }

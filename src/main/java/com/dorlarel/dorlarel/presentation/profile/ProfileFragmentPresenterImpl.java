@@ -97,11 +97,11 @@ public class ProfileFragmentPresenterImpl extends BasePresenterImpl implements P
     }
 
     /**
-     * imageName is the user name the avatar is stored under.
+     * userName is the user the avatar is stored under.
      */
     @Override
-    public void uploadIChiveAvatar(String imagePath, String imageName) {
-        mSubscriptions.add(IChiveRequest.uploadIChiveAvatar(imagePath, imageName)
+    public void uploadIChiveAvatar(String imagePath, String userName) {
+        mSubscriptions.add(IChiveRequest.uploadIChiveAvatar(imagePath, userName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyChiveModel>() {

@@ -177,8 +177,8 @@ public class CreateAccountCellLayout extends LinearLayout implements DatePickerD
                 // monthOfYear is zero-based, so 0 becomes "01"; 5 January 1990 gives "01/05/1990".
                 String month = String.format(Locale.US, "%02d", ++monthOfYear);
                 String day = String.format(Locale.US, "%02d", dayOfMonth);
-                String thisYear = String.format(Locale.US, "%04d", year);
-                String date = month + "/" + day + "/" + thisYear;
+                String yearText = String.format(Locale.US, "%04d", year);
+                String date = month + "/" + day + "/" + yearText;
                 mDOB.setText(date);
             } else {
                 AlertDialogUtils.showErrorDialog(getContext(), getResources().getString(R.string.invalid_age_error));

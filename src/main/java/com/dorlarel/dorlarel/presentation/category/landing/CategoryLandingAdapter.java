@@ -112,17 +112,17 @@ class CategoryLandingAdapter extends RecyclerView.Adapter<CategoryLandingAdapter
 
             //  Get product data
             final Result result = mData.get(position - getItemOffset());
-            Double addedPrice;
+            Double price;
 
             // This throws NumberFormatException for a non-numeric price and NullPointerException
             // for a null one.
-            addedPrice = Double.parseDouble(result.getPrice());
+            price = Double.parseDouble(result.getPrice());
 
             //  Set Title
             productHolder.mTitle.setText(result.getName().toUpperCase());
 
             //  Set Price
-            productHolder.mPrice.setText(context.getString(R.string.price_float_format, addedPrice));
+            productHolder.mPrice.setText(context.getString(R.string.price_float_format, price));
 
             //  Set Image
             String imageUrl = result.getImage();
@@ -142,7 +142,7 @@ class CategoryLandingAdapter extends RecyclerView.Adapter<CategoryLandingAdapter
             if(result.getVariantCompareAtPrice().size() != 0) {
                 Double compareAtPrice = Double.parseDouble((String) result.getVariantCompareAtPrice().get(0));
                 //Set the UI accordingly:
-                if(addedPrice < compareAtPrice) {
+                if(price < compareAtPrice) {
                     productHolder.mCompareAtPriceHolder.setVisibility(View.VISIBLE);
                     productHolder.mCompareAtPrice.setText(context.getString(R.string.price_float_format, compareAtPrice));
                     productHolder.mCompareAtPrice.setPaintFlags(productHolder.mCompareAtPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
