@@ -112,8 +112,7 @@ public class ZendeskHelpCenterActivity extends ZendeskBaseActivity implements Se
 
     public void initSearchView() {
         mSearchView = new SearchView(this);
-        // -1 is MATCH_PARENT for both width and height.
-        Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(-1, -1);
+        Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.MATCH_PARENT);
         int margin = Utils.dpToPx(this, 10);
         layoutParams.setMargins(margin, margin, margin, margin);
         mSearchView.setLayoutParams(layoutParams);

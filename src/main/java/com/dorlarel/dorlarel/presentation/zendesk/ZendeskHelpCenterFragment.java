@@ -67,7 +67,7 @@ public class ZendeskHelpCenterFragment extends BaseFragment {
             mRecyclerView.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             mRecyclerView.setLayoutManager(layoutManager);
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
             // When scrolling through recyclerview, hide keyboard
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

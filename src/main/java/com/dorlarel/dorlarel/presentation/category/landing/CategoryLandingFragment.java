@@ -177,7 +177,7 @@ public class CategoryLandingFragment extends BaseFragment implements Observer<Ob
             searchByFilter();
         }
         //  Clear filters
-        else if(requestCode == FILTER_BY_REQUEST_CODE && resultCode == 123456789) {
+        else if(requestCode == FILTER_BY_REQUEST_CODE && resultCode == FilterByActivity.CLEAR_RESULT_CODE) {
             // All user filters and the page are dropped, and only the category's default filters
             // are restored.
             mCurrentOptions.clear();
