@@ -169,8 +169,7 @@ public class HomeRecyclerLayout extends SwipeRefreshLayout implements SwipeRefre
     public void onRefresh() {
         // Reloads from PayloadManager after 500 ms, posted to the looper of the thread that called
         // onRefresh; not once the layout is detached (its adapter is gone).
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mAdapter != null) populateLayout();

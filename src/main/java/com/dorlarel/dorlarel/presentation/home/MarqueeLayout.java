@@ -14,8 +14,6 @@ import com.dorlarel.dorlarel.customview.DorlaRelSliderView;
 import com.dorlarel.dorlarel.presentation.category.landing.CategoryLandingActivity;
 import com.dorlarel.dorlarel.presentation.pdp.ProductActivity;
 
-import java.util.List;
-
 /**
  * Home marquee row. It holds a slider of the active marquees at a fixed aspect ratio.
  */
@@ -55,8 +53,7 @@ public class MarqueeLayout extends RelativeLayout {
         // Clears the slides from a previous bind, because the view is recycled.
         mSliderLayout.removeAllSliders();
         Context context = getContext();
-        List<Marquee> marqueesList = homeLayout.getSortedMarquees();
-        for (final Marquee marquee : marqueesList) {
+        for (final Marquee marquee : homeLayout.getSortedMarquees()) {
             // Only marquees whose status is "true", with case ignored, become slides.
             if (marquee.getStatus().equalsIgnoreCase("true")) {
                 final String marqueeImage = marquee.getImage();

@@ -34,10 +34,9 @@ public class SearchResultActivity extends SingleSearchFragmentActivity{
 
     @Override
     public void onCreate(Bundle savedInstanceState){
-        Intent i = getIntent();
         // init runs before super.onCreate so that mOptions already holds the query whenever the
         // base class asks createFragment for a fragment.
-        init(i);
+        init(getIntent());
         super.onCreate(savedInstanceState);
 
         setActionBarUpButton(true);

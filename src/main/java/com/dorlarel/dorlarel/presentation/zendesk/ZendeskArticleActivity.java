@@ -29,10 +29,9 @@ public class ZendeskArticleActivity extends ZendeskBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Intent intent = getIntent();
         // The article arrives serialized in the intent under ARTICLE_EXTRA; only the action bar
         // setup checks it for null.
-        Article article = (Article)intent.getSerializableExtra(ARTICLE_EXTRA);
+        Article article = (Article)getIntent().getSerializableExtra(ARTICLE_EXTRA);
 
         super.onCreate(savedInstanceState);
 

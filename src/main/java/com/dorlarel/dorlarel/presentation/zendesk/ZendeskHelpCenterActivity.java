@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -317,8 +316,7 @@ public class ZendeskHelpCenterActivity extends ZendeskBaseActivity implements Se
      * of showing an empty container.
      */
     public void addFragment(Fragment fragment) {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction().add(R.id.fragment_container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment);
 
         if (mIsFirstScreen) {
             mIsFirstScreen = false;

@@ -120,8 +120,7 @@ public class ZendeskHelpCenterFragment extends BaseFragment {
     public static ArrayList<ZendeskModel> convertCategoryList(List<Category> list) {
         ArrayList<ZendeskModel> models = new ArrayList<>();
         for (Category category : list) {
-            ZendeskModel model = new ZendeskModel(category.getId(), category.getName());
-            models.add(model);
+            models.add(new ZendeskModel(category.getId(), category.getName()));
         }
         return models;
     }
@@ -129,8 +128,7 @@ public class ZendeskHelpCenterFragment extends BaseFragment {
     public static ArrayList<ZendeskModel> convertSectionList(List<Section> list) {
         ArrayList<ZendeskModel> models = new ArrayList<>();
         for (Section section : list) {
-            ZendeskModel model = new ZendeskModel(section.getId(), section.getName());
-            models.add(model);
+            models.add(new ZendeskModel(section.getId(), section.getName()));
         }
         return models;
     }
@@ -138,8 +136,7 @@ public class ZendeskHelpCenterFragment extends BaseFragment {
     public static ArrayList<ZendeskModel> convertArticleList(List<Article> list) {
         ArrayList<ZendeskModel> models = new ArrayList<>();
         for (Article article : list) {
-            ZendeskModel model = new ZendeskModel(article.getId(), article.getName());
-            models.add(model);
+            models.add(new ZendeskModel(article.getId(), article.getName()));
         }
         return models;
     }

@@ -152,14 +152,12 @@ public class CreateAccountCellLayout extends LinearLayout implements DatePickerD
         DatePicker datePicker = dialog.getDatePicker();
         datePicker.setSpinnersShown(true);
         datePicker.setCalendarViewShown(false);
-        long date = System.currentTimeMillis();
-        datePicker.setMaxDate(date); // Set date to prevent future date
+        datePicker.setMaxDate(System.currentTimeMillis()); // Set date to prevent future date
         return dialog;
     }
 
     private String getString(EditText editText) {
-        String s = editText.getText().toString();
-        return s;
+        return editText.getText().toString();
     }
 
     @Override
@@ -211,7 +209,6 @@ public class CreateAccountCellLayout extends LinearLayout implements DatePickerD
      * RelativeLayout.
      */
     public void setError(EditText editText, boolean isError) {
-        RelativeLayout r = (RelativeLayout) editText.getParent().getParent();
-        r.setSelected(isError);
+        ((RelativeLayout) editText.getParent().getParent()).setSelected(isError);
     }
 }

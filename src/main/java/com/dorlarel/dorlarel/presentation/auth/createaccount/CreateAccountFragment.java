@@ -17,8 +17,7 @@ public class CreateAccountFragment extends BaseLoginFragment {
     @Override
     public RecyclerView.Adapter initAdapter() {
         // The adapter casts getActivity() to LoginActivity, so this fragment must be hosted there.
-        CreateAccountAdapter adapter = new CreateAccountAdapter(getActivity(), getPresenter());
-        return adapter;
+        return new CreateAccountAdapter(getActivity(), getPresenter());
     }
 
     @Override

@@ -125,8 +125,7 @@ class CategoryLandingAdapter extends RecyclerView.Adapter<CategoryLandingAdapter
             productHolder.mPrice.setText(context.getString(R.string.price_float_format, price));
 
             //  Set Image
-            String imageUrl = result.getImage();
-            productHolder.mImageView.loadResizedImageFromURL(imageUrl, productHolder.mWidth, productHolder.mHeight);
+            productHolder.mImageView.loadResizedImageFromURL(result.getImage(), productHolder.mWidth, productHolder.mHeight);
 
             //  Set click listener
             productHolder.mView.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +139,7 @@ class CategoryLandingAdapter extends RecyclerView.Adapter<CategoryLandingAdapter
 
             //  Set comparePrice
             if(result.getVariantCompareAtPrice().size() != 0) {
-                Double compareAtPrice = Double.parseDouble((String) result.getVariantCompareAtPrice().get(0));
+                Double compareAtPrice = Double.parseDouble(result.getVariantCompareAtPrice().get(0));
                 //Set the UI accordingly:
                 if(price < compareAtPrice) {
                     productHolder.mCompareAtPriceHolder.setVisibility(View.VISIBLE);
@@ -151,8 +150,7 @@ class CategoryLandingAdapter extends RecyclerView.Adapter<CategoryLandingAdapter
             }
 
             //  Set badge
-            String badge = result.getBadge();
-            Utils.setBadge(productHolder.mBadge, badge);
+            Utils.setBadge(productHolder.mBadge, result.getBadge());
         }
     }
 
