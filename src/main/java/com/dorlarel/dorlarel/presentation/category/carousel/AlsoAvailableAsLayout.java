@@ -98,9 +98,9 @@ public class AlsoAvailableAsLayout extends RelativeLayout {
         mCategoryCarouselAdapter = new CategoryCarouselAdapter(new ArrayList<>());
 
         mCategoryTitle.setText(getResources().getText(R.string.also_available_as));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        mCategoryRecyclerView.setLayoutManager(mLayoutManager);
+        mCategoryRecyclerView.setLayoutManager(layoutManager);
         mCategoryRecyclerView.setHasFixedSize(true);
         mCategoryRecyclerView.setAdapter(mCategoryCarouselAdapter);
         // With nested scrolling off, this horizontal list does not hand its scrolls to an

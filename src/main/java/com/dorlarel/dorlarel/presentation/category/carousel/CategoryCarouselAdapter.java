@@ -36,15 +36,15 @@ class CategoryCarouselAdapter extends RecyclerView.Adapter<CategoryCarouselAdapt
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_product_layout, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, int i) {
-        Result result = mData.get(i);
+    public void onBindViewHolder(final ViewHolder viewHolder, int position) {
+        Result result = mData.get(position);
         // Resets sale styling first, because holders are recycled and may still carry it from an
         // earlier item.
         Utils.setIsSaleTextView(viewHolder.mPrice, viewHolder.mCompareAtPrice, false);
@@ -117,9 +117,9 @@ class CategoryCarouselAdapter extends RecyclerView.Adapter<CategoryCarouselAdapt
      */
     void updateExceptProductId(List<Result> data, long productId) {
         mData.clear();
-        for (Result r : data) {
-            if (Long.parseLong(r.getProductId()) != productId) {
-                mData.add(r);
+        for (Result result : data) {
+            if (Long.parseLong(result.getProductId()) != productId) {
+                mData.add(result);
             }
         }
         notifyDataSetChanged();

@@ -26,7 +26,7 @@ public class CollectionsAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Throws if an id is missing or has a different type.
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.single_product_imageView, "field 'mImageView'", DorlaRelImageView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.single_product_title, "field 'mTitle'", TextView.class);
-    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.single_product_layout_host, "field 'mLinearLayout'", RelativeLayout.class);
+    target.mHostLayout = Utils.findRequiredViewAsType(source, R.id.single_product_layout_host, "field 'mHostLayout'", RelativeLayout.class);
   }
 
   /**
@@ -41,6 +41,6 @@ public class CollectionsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     target.mImageView = null;
     target.mTitle = null;
-    target.mLinearLayout = null;
+    target.mHostLayout = null;
   }
 }

@@ -31,7 +31,7 @@ class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.ViewHol
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_collections_layout, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
@@ -51,7 +51,7 @@ class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.ViewHol
         // Only the displayed title is uppercased; the extra carries the title as given. A null
         // title throws here.
         holder.mTitle.setText(title.toUpperCase());
-        holder.mLinearLayout.setOnClickListener(new View.OnClickListener() {
+        holder.mHostLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), CategoryLandingActivity.class);
@@ -82,7 +82,7 @@ class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.ViewHol
         @BindView(R.id.single_product_title)
         TextView mTitle;
         @BindView(R.id.single_product_layout_host)
-        RelativeLayout mLinearLayout;
+        RelativeLayout mHostLayout;
 
         /**
          * Image request size in pixels from 150 x 186 dp, the same as the product carousel.

@@ -52,8 +52,8 @@ public class ProductCategoryLayout extends RelativeLayout implements Observer<Co
     ButterKnife.bind(this);
     LinearSpacerItemDecoration spacer = new LinearSpacerItemDecoration(Utils.dpToPx(getContext(), 2), 0);
     mCategoryCarouselAdapter = new CategoryCarouselAdapter(new ArrayList<Result>());
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-    mCategoryRecyclerView.setLayoutManager(mLayoutManager);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+    mCategoryRecyclerView.setLayoutManager(layoutManager);
     // Adapter updates never change the list's own size, so the RecyclerView can skip resizing
     // itself.
     mCategoryRecyclerView.setHasFixedSize(true);
@@ -68,8 +68,8 @@ public class ProductCategoryLayout extends RelativeLayout implements Observer<Co
     // entry.
     mPosition = position;
     mHomeLayout = homeLayout;
-    final String category_data = homeLayout.getCategoryData();
-    String collectionId = Utils.getCollectionId(category_data);
+    final String categoryData = homeLayout.getCategoryData();
+    String collectionId = Utils.getCollectionId(categoryData);
 
     List<Result> resultList = homeLayout.getSearchSpringResults();
     // Results cached on the HomeLayout are reused; a null or empty list starts a new request.
@@ -91,7 +91,7 @@ public class ProductCategoryLayout extends RelativeLayout implements Observer<Co
     mSeeAllButton.setOnClickListener(new OnClickListener() {
       @Override public void onClick(View v) {
         Intent i = new Intent(v.getContext(), CategoryLandingActivity.class);
-        i.putExtra("extra_data", category_data);
+        i.putExtra("extra_data", categoryData);
         i.putExtra("extra_image_url", categoryImage);
         i.putExtra("extra_title", homeLayout.getTitle().toUpperCase());
         v.getContext().startActivity(i);
