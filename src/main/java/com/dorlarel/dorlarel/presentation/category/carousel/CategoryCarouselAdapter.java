@@ -38,8 +38,7 @@ class CategoryCarouselAdapter extends RecyclerView.Adapter<CategoryCarouselAdapt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_product_layout, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -83,7 +82,7 @@ class CategoryCarouselAdapter extends RecyclerView.Adapter<CategoryCarouselAdapt
             // only when strictly above the price. Price 20.0 with compare-at 25.0 shows both,
             // while 25.0 against 25.0 shows only the price.
             if (result.getVariantCompareAtPrice().size() != 0) {
-                compareAtPrice = Double.parseDouble((String) result.getVariantCompareAtPrice().get(0));
+                compareAtPrice = Double.parseDouble(result.getVariantCompareAtPrice().get(0));
                 if (price < compareAtPrice) {
                     viewHolder.mCompareAtPriceHolder.setVisibility(View.VISIBLE);
                     viewHolder.mCompareAtPrice.setText(context.getString(R.string.price_float_format, compareAtPrice));
@@ -92,8 +91,7 @@ class CategoryCarouselAdapter extends RecyclerView.Adapter<CategoryCarouselAdapt
                 }
             }
 
-            String badge = result.getBadge();
-            Utils.setBadge(viewHolder.mBadge, badge);
+            Utils.setBadge(viewHolder.mBadge, result.getBadge());
         }
     }
 
