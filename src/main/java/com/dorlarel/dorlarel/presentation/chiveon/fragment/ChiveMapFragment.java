@@ -50,7 +50,7 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
      * This guards against overlapping map requests. Camera moves that happen while a request is
      * pending are dropped, not queued. The flag is cleared in onNext and onError.
      */
-    private boolean isUpdatingHellos = false;
+    private boolean isUpdatingSites = false;
     private CompositeSubscription mMarkerSubscriptions = new CompositeSubscription();
     private GoogleMap mGoogleMap;
 
@@ -108,7 +108,7 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
 
         final LatLng myLocation = new LatLng(latitude, longitude);
         mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, MY_LOCATION_ZOOM_LEVEL));
-        getHellos(latitude,longitude);
+        getSites(latitude,longitude);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
         if (target != null) {
             final double lat = target.latitude;
             final double lon = target.longitude;
-            getHellos(lat, lon);
+            getSites(lat, lon);
         }
     }
 
@@ -126,9 +126,9 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
      * Fetches sites near a point on the io scheduler and redraws the markers on the main thread.
      * The call is skipped while an earlier request is still pending.
      */
-    private void getHellos(double lat, double lon) {
+    private void getSites(double lat, double lon) {
 
-        if (!isUpdatingHellos){
+        if (!isUpdatingSites){
             Subscription subscription =  MapRequests.getMapModel(lat, lon)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -141,20 +141,20 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
 
                     @Override
                     public void onError(Throwable e) {
-                        isUpdatingHellos = false;
+                        isUpdatingSites = false;
                     }
 
                     @Override
                     public void onNext(MapModel mapModel) {
 
-                        isUpdatingHellos = false;
+                        isUpdatingSites = false;
                         if (mGoogleMap != null) {
                             // All markers are removed first, so the map shows only the sites from
                             // the latest response.
                             mGoogleMap.clear();
-                            List<Site> hellos = mapModel.getSites();
-                            for (Site hello : hellos) {
-                                mGoogleMap.addMarker(MarkerFactory.newMarkerOption(getActivity(), hello));
+                            List<Site> sites = mapModel.getSites();
+                            for (Site site : sites) {
+                                mGoogleMap.addMarker(MarkerFactory.newMarkerOption(getActivity(), site));
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
 
             // Setting the flag after subscribe is fine. Results arrive on the main thread, which
             // is busy running this method until it returns.
-            isUpdatingHellos = true;
+            isUpdatingSites = true;
             mMarkerSubscriptions.add(subscription);
         }
     }
