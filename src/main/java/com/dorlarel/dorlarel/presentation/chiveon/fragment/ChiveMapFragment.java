@@ -79,9 +79,9 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
 
     private void setUpLocation() {
 
-        final LocationManager mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        final LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         Criteria locationCriteria = new Criteria();
-        final String locationProvider = mLocationManager.getBestProvider(locationCriteria, true);
+        final String locationProvider = locationManager.getBestProvider(locationCriteria, true);
         final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Start from the last saved position, or from a fixed default if none was saved. Values
         // are stored as floats; near 30 degrees a float step is about 4e-6 degrees, well under a
@@ -94,11 +94,11 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
         if(getActivity().checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ||
                 getActivity().checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (locationProvider != null) {
-                Location mLastLocation = mLocationManager.getLastKnownLocation(locationProvider);
+                Location lastLocation = locationManager.getLastKnownLocation(locationProvider);
 
-                if (mLastLocation != null) {
-                    latitude = mLastLocation.getLatitude();
-                    longitude = mLastLocation.getLongitude();
+                if (lastLocation != null) {
+                    latitude = lastLocation.getLatitude();
+                    longitude = lastLocation.getLongitude();
                     // Saving the fresh fix lets the next start use it even when no provider is
                     // available.
                     ChiveMapFragment.saveNewUserLocation(getActivity(), latitude, longitude);
@@ -172,9 +172,9 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
         // The title holds the site id as text, as set in MarkerFactory. A marker with any other
         // title makes parseInt throw NumberFormatException.
         int id = Integer.parseInt(marker.getTitle());
-        Intent i  = new Intent(getActivity(), ChiveOnGalleryActivity.class);
-        i.putExtra("parent_id_extra", id);
-        startActivity(i);
+        Intent intent  = new Intent(getActivity(), ChiveOnGalleryActivity.class);
+        intent.putExtra("parent_id_extra", id);
+        startActivity(intent);
         // Returning true consumes the click, so the default info window and camera move do not
         // happen.
         return true;
