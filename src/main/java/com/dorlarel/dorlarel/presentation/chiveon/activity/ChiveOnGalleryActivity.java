@@ -57,14 +57,14 @@ public class ChiveOnGalleryActivity extends BaseActivity implements ViewPager.On
         // The adapter starts empty and is filled once the request delivers.
         mAdapter = new ChiveOnGalleryAdapter(getSupportFragmentManager(), new ArrayList<Site>());
         // With no extra, id 0 is still requested.
-        int mId = getIntent().getIntExtra(EXTRA_PARENT_ID, 0);
+        int parentId = getIntent().getIntExtra(EXTRA_PARENT_ID, 0);
 
         mPager.setAdapter(mAdapter);
         mPager.addOnPageChangeListener(this);
 
         // Fetched on the io scheduler, with results delivered on the main thread, where the views
         // are touched.
-        mSubscriptions.add(MapRequests.getMapModelWithId(mId)
+        mSubscriptions.add(MapRequests.getMapModelWithId(parentId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<MapModel>() {
