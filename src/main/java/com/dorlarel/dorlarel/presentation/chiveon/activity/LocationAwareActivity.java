@@ -58,10 +58,10 @@ public class LocationAwareActivity extends BaseActivity {
 
         // Obtain Location Manager
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        final Intent i = new Intent("location");
+        final Intent locationIntent = new Intent("location");
         // Location updates arrive as broadcasts with action "location", which intentFilter and
         // LocationReceiver match.
-        pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, i, 0);
+        pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, locationIntent, 0);
 
         // No recent location known.
         if (lastKnownLocation == null
