@@ -86,8 +86,8 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
         // Start from the last saved position, or from a fixed default if none was saved. Values
         // are stored as floats; near 30 degrees a float step is about 4e-6 degrees, well under a
         // metre.
-        double latitude = (double) sharedPrefs.getFloat(SETTINGS_USER_LAST_LOCATION_LAT_KEY, 30.274702f);
-        double longitude = (double) sharedPrefs.getFloat(SETTINGS_USER_LAST_LOCATION_LONG_KEY, -97.740340f);
+        double latitude = sharedPrefs.getFloat(SETTINGS_USER_LAST_LOCATION_LAT_KEY, 30.274702f);
+        double longitude = sharedPrefs.getFloat(SETTINGS_USER_LAST_LOCATION_LONG_KEY, -97.740340f);
 
         // Either permission is enough to read the last known fix. Without one, or with no enabled
         // provider, or with no fix, the saved or default coordinates are used.
