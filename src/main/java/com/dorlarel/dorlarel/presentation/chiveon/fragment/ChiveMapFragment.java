@@ -106,8 +106,7 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
             }
         }
 
-        final LatLng myLocation = new LatLng(latitude, longitude);
-        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, MY_LOCATION_ZOOM_LEVEL));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), MY_LOCATION_ZOOM_LEVEL));
         getSites(latitude,longitude);
     }
 
@@ -116,9 +115,7 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
 
         final LatLng target = cameraPosition.target;
         if (target != null) {
-            final double lat = target.latitude;
-            final double lon = target.longitude;
-            getSites(lat, lon);
+            getSites(target.latitude, target.longitude);
         }
     }
 
