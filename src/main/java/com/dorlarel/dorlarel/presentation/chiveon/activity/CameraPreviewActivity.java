@@ -394,7 +394,7 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
 
             // A missing orientation tag counts as normal. Mirrored or other orientation values
             // also leave the rotation at 0.
-            int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1) : 1;
+            int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) : ExifInterface.ORIENTATION_NORMAL;
 
             int matrixRotation = 0;
             if(orientation == ExifInterface.ORIENTATION_ROTATE_90){
