@@ -276,7 +276,7 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
 
     private void startChiveOnUploadActivity(String imagePath) {
         Intent intent = new Intent(this, ChiveOnUploadActivity.class);
-        intent.putExtra("image_file_path", imagePath);
+        intent.putExtra(ChiveOnUploadActivity.UPLOAD_FILE_PATH, imagePath);
         startActivityForResult(intent, UPLOAD_PICTURE_REQUEST);
     }
 

@@ -170,7 +170,7 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
         // title makes parseInt throw NumberFormatException.
         int id = Integer.parseInt(marker.getTitle());
         Intent intent  = new Intent(getActivity(), ChiveOnGalleryActivity.class);
-        intent.putExtra("parent_id_extra", id);
+        intent.putExtra(ChiveOnGalleryActivity.EXTRA_PARENT_ID, id);
         startActivity(intent);
         // Returning true consumes the click, so the default info window and camera move do not
         // happen.
