@@ -91,8 +91,8 @@ public class ChiveMapFragment extends SupportMapFragment implements GoogleMap.On
 
         // Either permission is enough to read the last known fix. Without one, or with no enabled
         // provider, or with no fix, the saved or default coordinates are used.
-        if(getActivity().checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ||
-                getActivity().checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+        if(getActivity().checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                getActivity().checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (locationProvider != null) {
                 Location lastLocation = locationManager.getLastKnownLocation(locationProvider);
 
