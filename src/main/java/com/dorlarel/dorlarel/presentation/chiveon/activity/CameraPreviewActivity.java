@@ -329,19 +329,19 @@ public class CameraPreviewActivity extends LocationAwareActivity implements Base
 
         Bitmap croppedBitmapPicture = Bitmap.createBitmap(orgBitmap, (width - croppedBitmapSize) / 2 + topOffset, (height - croppedBitmapSize) / 2, croppedBitmapSize, croppedBitmapSize, matrix, true);
 
-        File file = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File picturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
-        String s = "";
-        if (file != null) {
-            s = file.getAbsolutePath() + "/" + TMP_IMAGE_FILE;
-            FileOutputStream out = new FileOutputStream(s);
+        String imageFilePath = "";
+        if (picturesDir != null) {
+            imageFilePath = picturesDir.getAbsolutePath() + "/" + TMP_IMAGE_FILE;
+            FileOutputStream out = new FileOutputStream(imageFilePath);
             try {
                 croppedBitmapPicture.compress(Bitmap.CompressFormat.PNG, 90, out);
             } finally {
                 out.close();
             }
         }
-        return s;
+        return imageFilePath;
     }
 
     protected void onJpegPictureTaken(byte[] data, Camera camera) {
