@@ -113,7 +113,7 @@ public class ChiveOnUploadActivity extends LocationAwareActivity implements Text
             @Override
             public void onError(Throwable e) {
                 mProgressDialog.cancel();
-                getFailureDialog();
+                showFailureDialog();
             }
 
             @Override
@@ -123,9 +123,9 @@ public class ChiveOnUploadActivity extends LocationAwareActivity implements Text
                 // If neither ok nor err is set, no dialog is shown. The progress dialog closes and
                 // the screen stays open.
                 if (uploadResponse.getOk() != null) {
-                    getSuccessDialog();
+                    showSuccessDialog();
                 } else if(uploadResponse.getErr() != null) {
-                    getFailureDialog();
+                    showFailureDialog();
                 }
             }
         });
@@ -173,7 +173,7 @@ public class ChiveOnUploadActivity extends LocationAwareActivity implements Text
     /**
      * Its Close button returns RESULT_OK to the caller.
      */
-    private AlertDialog getSuccessDialog() {
+    private AlertDialog showSuccessDialog() {
         return new AlertDialog.Builder(this)
                 .setTitle("Success")
                 .setMessage("Image was uploaded successfully.")
@@ -186,7 +186,7 @@ public class ChiveOnUploadActivity extends LocationAwareActivity implements Text
                 }).show();
     }
 
-    private AlertDialog getFailureDialog() {
+    private AlertDialog showFailureDialog() {
         return new AlertDialog.Builder(this)
                 .setTitle("Upload Failed")
                 .setMessage("Please try again later.")
