@@ -60,13 +60,13 @@ public class Config {
 
     public static String getZendeskClientId() { return get("zendesk.client.id"); }
 
-    public static String getBuyCLientApiKey() { return get("buyclient.api.key"); }
+    public static String getBuyClientApiKey() { return get("buyclient.api.key"); }
 
     public static String getBuyClientShop() { return get("buyclient.shop"); }
 
     public static String getBuyClientAppName() { return get("buyclient.app.name"); }
 
-    public static String getBuyCLientAppId() { return get("buyclient.app.id"); }
+    public static String getBuyClientAppId() { return get("buyclient.app.id"); }
 
     public static String getHockeyAppId() { return get("hockeyapp.app.id"); }
 

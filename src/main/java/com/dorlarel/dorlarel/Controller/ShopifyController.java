@@ -112,10 +112,10 @@ public abstract class ShopifyController {
         // Builds a fresh client from Config values on every call; getBuyClient caches one per
         // controller, so calling this directly bypasses that cache.
         return new BuyClientBuilder()
-                .apiKey(Config.getBuyCLientApiKey())
+                .apiKey(Config.getBuyClientApiKey())
                 .shopDomain(Config.getBuyClientShop())
                 .applicationName(Config.getBuyClientAppName())
-                .appId(Config.getBuyCLientAppId())
+                .appId(Config.getBuyClientAppId())
                 .interceptors(logging)
                 .build();
     }
