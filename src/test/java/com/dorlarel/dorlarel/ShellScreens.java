@@ -32,7 +32,7 @@ public final class ShellScreens {
             f.set(null, null);
         }
         Context app = RuntimeEnvironment.getApplication();
-        if (introSeen) LoginUtils.setWasLoadded(app);
+        if (introSeen) LoginUtils.setWasLoaded(app);
         return app;
     }
 

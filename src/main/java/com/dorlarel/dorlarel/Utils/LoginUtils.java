@@ -11,7 +11,7 @@ public class LoginUtils {
     private LoginUtils() {
     }
 
-    public static void setWasLoadded(Context context) {
+    public static void setWasLoaded(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(FIRST_LOAD_PREF, true);
@@ -26,7 +26,7 @@ public class LoginUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         boolean wasLoaded = sharedPreferences.getBoolean(FIRST_LOAD_PREF, false);
         if (!wasLoaded) {
-            setWasLoadded(context);
+            setWasLoaded(context);
         }
         return !wasLoaded;
     }
