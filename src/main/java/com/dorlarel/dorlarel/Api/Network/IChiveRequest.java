@@ -29,25 +29,25 @@ public class IChiveRequest {
     public static Observable<MyChiveModel> forgetPassword(String userName) {
 
         Retrofit restAdapter = RestAdapterFactory.getRxAdapter(Config.getDorlaRelEndpoint());
-        IChiveService forgotPassword = restAdapter.create(IChiveService.class);
-        return forgotPassword.postUserName(Config.getDorlaRelApiKey(), userName, "thechivery");
+        IChiveService service = restAdapter.create(IChiveService.class);
+        return service.postUserName(Config.getDorlaRelApiKey(), userName, "thechivery");
     }
 
     public static Observable<MyChiveModel> login(String userName, String password) {
 
         Retrofit restAdapter = RestAdapterFactory.getRxAdapter(Config.getDorlaRelEndpoint());
-        IChiveService login = restAdapter.create(IChiveService.class);
-        return login.postLogin(Config.getDorlaRelApiKey(), userName, password);
+        IChiveService service = restAdapter.create(IChiveService.class);
+        return service.postLogin(Config.getDorlaRelApiKey(), userName, password);
     }
 
     public static Observable<MyChiveModel> facebookLogin() {
 
         Retrofit restAdapter = RestAdapterFactory.getRxAdapter(Config.getDorlaRelEndpoint());
-        IChiveService login = restAdapter.create(IChiveService.class);
+        IChiveService service = restAdapter.create(IChiveService.class);
         // Precondition: a Facebook session must be current. getCurrentAccessToken returns null
         // otherwise, and the next line then throws before any Observable exists.
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        return login.postFacebookLogin(Config.getDorlaRelApiKey(), accessToken.getUserId(), accessToken.getToken(), "thechivery");
+        return service.postFacebookLogin(Config.getDorlaRelApiKey(), accessToken.getUserId(), accessToken.getToken(), "thechivery");
     }
 
 
@@ -55,9 +55,9 @@ public class IChiveRequest {
             password, String firstName, String lastName, String dob) {
 
         Retrofit restAdapter = RestAdapterFactory.getRxAdapter(Config.getDorlaRelEndpoint());
-        IChiveService createAccount = restAdapter.create(IChiveService.class);
+        IChiveService service = restAdapter.create(IChiveService.class);
 
-        return createAccount.postUserName(Config.getDorlaRelApiKey(), userName, email, password,
+        return service.postUserName(Config.getDorlaRelApiKey(), userName, email, password,
                 firstName, lastName, dob, "thechivery");
     }
 
@@ -70,17 +70,17 @@ public class IChiveRequest {
         IChiveService service = restAdapter.create(IChiveService.class);
         try {
             // An unreadable file decodes to null; the exception that follows is caught below.
-            Bitmap bm = BitmapFactoryInstrumentation.decodeFile(filePath);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            Bitmap bitmap = BitmapFactoryInstrumentation.decodeFile(filePath);
+            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
             // extractThumbnail scales to cover 300x300 and then center-crops. For example,
             // 1200x800 becomes 450x300 and then 300x300.
-            ThumbnailUtils.extractThumbnail(bm, 300, 300).compress(Bitmap.CompressFormat
-                    .JPEG, 50, baos);
-            byte[] b = baos.toByteArray();
+            ThumbnailUtils.extractThumbnail(bitmap, 300, 300).compress(Bitmap.CompressFormat
+                    .JPEG, 50, jpegStream);
+            byte[] jpegBytes = jpegStream.toByteArray();
 
             // Only NO_PADDING is set, so trailing '=' is dropped and line breaks are still
             // inserted. For example, 10 bytes encode to 14 characters instead of 16.
-            String encodedImage = "data:image/jpeg;base64," + Base64.encodeToString(b, Base64
+            String encodedImage = "data:image/jpeg;base64," + Base64.encodeToString(jpegBytes, Base64
                     .NO_PADDING);
             return service.uploadIChiveAvatar(userName, Config.getDorlaRelApiKey(),
                     encodedImage);
