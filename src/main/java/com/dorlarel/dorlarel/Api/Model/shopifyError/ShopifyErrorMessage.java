@@ -149,8 +149,7 @@ public class ShopifyErrorMessage {
     public static ShopifyErrorMessage fromBuyClientError (BuyClientError error) {
         ShopifyErrorMessage message = null;
         if (error != null) {
-            String errorString = error.getRetrofitErrorBody();
-            message = ShopifyErrorMessage.fromJSONString(errorString);
+            message = ShopifyErrorMessage.fromJSONString(error.getRetrofitErrorBody());
         }
         return message;
     }
@@ -199,7 +198,7 @@ public class ShopifyErrorMessage {
                             return object.optString("message");
                         }
                     } else {
-                        ShopifyErrorMessage model = new ShopifyErrorMessage((JSONObject) object, mPath);
+                        ShopifyErrorMessage model = new ShopifyErrorMessage(object, mPath);
                         return model.getErrorMessage();
                     }
                 }
