@@ -146,10 +146,10 @@ public class CheckoutUtils {
         String[] yearArray = new String[10];
         int len = yearArray.length;
         // Reads the device clock in the default time zone.
-        int mYear = Calendar.getInstance().get(Calendar.YEAR);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
         for (int i = 0; i < len; i++) {
-            yearArray[i] = "" + (mYear + i);
+            yearArray[i] = "" + (currentYear + i);
         }
 
         return yearArray;

@@ -64,11 +64,11 @@ public class Utils {
         String imageUrl = null;
         PayloadManager payloadManager = PayloadManager.get(context);
 
-        List<Color> mColors = payloadManager.getColors();
+        List<Color> colors = payloadManager.getColors();
 
-        for (Color c : mColors) {
-            if (c.getName().equalsIgnoreCase(colorName)) {
-                imageUrl = c.getImage();
+        for (Color color : colors) {
+            if (color.getName().equalsIgnoreCase(colorName)) {
+                imageUrl = color.getImage();
                 break;
             }
         }
@@ -84,9 +84,9 @@ public class Utils {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        InputMethodManager inputMethodManger = (InputMethodManager)
+        InputMethodManager inputMethodManager = (InputMethodManager)
                 context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManger.hideSoftInputFromWindow(
+        inputMethodManager.hideSoftInputFromWindow(
                 view.getWindowToken(), 0);
     }
 
