@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public class AddressSerializer extends JSONFileSerializer {
 
-    public AddressSerializer(Context c, String fileName) {
-        super(c, fileName);
+    public AddressSerializer(Context context, String fileName) {
+        super(context, fileName);
     }
 
     public CheckoutAddressModel loadAddress() throws IOException {

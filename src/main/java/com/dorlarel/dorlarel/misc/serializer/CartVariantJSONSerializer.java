@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class CartVariantJSONSerializer extends JSONFileSerializer {
 
-    public CartVariantJSONSerializer(Context c, String fileName) {
-        super(c, fileName);
+    public CartVariantJSONSerializer(Context context, String fileName) {
+        super(context, fileName);
     }
 
     public List<CartItemModel> loadCart() throws IOException {

@@ -21,8 +21,8 @@ class JSONFileSerializer {
     private final Context mContext;
     private final String mFileName;
 
-    JSONFileSerializer(Context c, String fileName) {
-        mContext = c;
+    JSONFileSerializer(Context context, String fileName) {
+        mContext = context;
         mFileName = fileName;
     }
 

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public class PayloadSerializer extends JSONFileSerializer {
 
-    public PayloadSerializer(Context c, String fileName) {
-        super(c, fileName);
+    public PayloadSerializer(Context context, String fileName) {
+        super(context, fileName);
     }
 
     public PayloadModel loadPayload() throws IOException {

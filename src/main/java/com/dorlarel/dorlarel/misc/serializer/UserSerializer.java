@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public class UserSerializer extends JSONFileSerializer {
 
-    public UserSerializer(Context c, String fileName) {
-        super(c, fileName);
+    public UserSerializer(Context context, String fileName) {
+        super(context, fileName);
     }
 
     public User loadUser() throws IOException {

@@ -42,13 +42,13 @@ public class CheckoutAddressManager
 
 	private UserManager mUserManager;
 
-	public static CheckoutAddressManager get(Context c)
+	public static CheckoutAddressManager get(Context context)
 	{
 		if (sCheckoutAddressManager == null)
 		{
 			// Only the application context is kept, because this instance outlives any single
 			// screen.
-			sCheckoutAddressManager = new CheckoutAddressManager(c.getApplicationContext());
+			sCheckoutAddressManager = new CheckoutAddressManager(context.getApplicationContext());
 		}
 		return sCheckoutAddressManager;
 	}
