@@ -54,11 +54,11 @@ public class GlobalApplication extends BranchApp {
 
     private void initFresco(){
         // Initialize Fresco object Here before using
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
         // Perform the initialization
         ImagePipelineConfig imagePipelineConfig = ImagePipelineConfig.newBuilder(getApplicationContext())
-                .setBitmapMemoryCacheParamsSupplier(new LollipopBitmapMemoryCacheParamsSupplier(am))
+                .setBitmapMemoryCacheParamsSupplier(new LollipopBitmapMemoryCacheParamsSupplier(activityManager))
                 .build();
 
         // Drawee views need Fresco initialized before they inflate. The custom supplier sizes the

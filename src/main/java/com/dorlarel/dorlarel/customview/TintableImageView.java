@@ -25,9 +25,9 @@ public class TintableImageView extends AppCompatImageView {
 
     public TintableImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyle, 0);
-        mTint = a.getColorStateList(R.styleable.TintableImageView_tint);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TintableImageView, defStyle, 0);
+        mTint = attributes.getColorStateList(R.styleable.TintableImageView_tint);
+        attributes.recycle();
     }
 
     @Override

@@ -88,19 +88,19 @@ public class UploadModel
     public static String toSHA512Hash(String random)
     {
         byte[] byteData;
-        MessageDigest md = null;
+        MessageDigest digest = null;
         try
         {
-            md = MessageDigest.getInstance("SHA-512");
+            digest = MessageDigest.getInstance("SHA-512");
         }
         catch (NoSuchAlgorithmException e)
         {
             e.printStackTrace();
         }
-        if (md != null)
+        if (digest != null)
         {
-            md.update((random + SALT).getBytes());
-            byteData = md.digest();
+            digest.update((random + SALT).getBytes());
+            byteData = digest.digest();
             random = byteArrayToHexString(byteData);
         }
         return random;

@@ -77,8 +77,8 @@ public class Product implements Serializable {
      * The src of the variant's own image, else of the product's image, else null.
      */
     public String getImageUrl(Variant variant) {
-        for (Image i : images) {
-            if (variant.getImageId() != null && i.getId() == variant.getImageId()) return i.getSrc();
+        for (Image productImage : images) {
+            if (variant.getImageId() != null && productImage.getId() == variant.getImageId()) return productImage.getSrc();
         }
         return image == null ? null : image.getSrc();
     }
