@@ -44,5 +44,5 @@ public abstract class EndlessGridRecyclerOnScrollListener extends RecyclerView.O
         mCurrentPage = 1;
     }
 
-    public abstract void onLoadMore(int current_page);
+    public abstract void onLoadMore(int currentPage);
 }

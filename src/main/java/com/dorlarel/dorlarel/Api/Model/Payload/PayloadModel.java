@@ -94,8 +94,8 @@ public class PayloadModel implements Parcelable{
         return mLoginMarquee;
     }
 
-    public void setLoginMarquee(List<ImageMarquee> imageMarquee) {
-        this.mLoginMarquee = imageMarquee;
+    public void setLoginMarquee(List<ImageMarquee> loginMarquee) {
+        this.mLoginMarquee = loginMarquee;
     }
 
     public List<ImageMarquee> getSplashMarquee() {
