@@ -1,6 +1,7 @@
 /*
  * Stand-in server: answers on this machine, over HTTP, for every outside server the app calls
- * (the payload server first; the other issues add their endpoints). Data lives in stubs/data.
+ * (payload, store and back-in-stock, search, account and loyalty, photo map, shop pages). Data
+ * lives in stubs/data.
  * Tests and the start command run it in-process on the port of the app's settings (Config).
  */
 package com.dorlarel.standin;
