@@ -20,6 +20,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -60,19 +61,19 @@ class AccountApi {
             String[] path = exchange.getRequestURI().getPath().substring(PREFIX.length()).split("/");
             if ("GET".equals(exchange.getRequestMethod())) {
                 byte[] avatar = path.length == 2 && "avatar".equals(path[1]) ? AVATARS.get(path[0]) : null;
-                if (avatar == null) error(exchange, 404, "Not found.");
-                else StandInServer.send(exchange, 200, "image/jpeg", avatar);
+                if (avatar == null) error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Not found.");
+                else StandInServer.send(exchange, HttpURLConnection.HTTP_OK, "image/jpeg", avatar);
                 return;
             }
             Map<String, String> form = form(new String(body(exchange), StandardCharsets.UTF_8));
             if (!Config.getDorlaRelApiKey().equals(form.get("api_key"))) {
-                error(exchange, 401, "Invalid API key.");
+                error(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "Invalid API key.");
             } else if (path.length == 2 && "avatar".equals(path[1])) {
                 avatar(exchange, path[0], form.get("avatar"));
             } else if ("login".equals(path[0])) {
                 JsonObject user = find(form.get("username"));
                 if (user == null || !sha256(form.get("password")).equals(user.get("password_sha256").getAsString())) {
-                    error(exchange, 401, "Invalid username or password.");
+                    error(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "Invalid username or password.");
                 } else {
                     reply(exchange, "You have been successfully logged in.", user);
                 }
@@ -82,17 +83,17 @@ class AccountApi {
                 register(exchange, form);
             } else if ("forgot_password".equals(path[0])) {
                 JsonObject user = find(form.get("username"));
-                if (user == null) error(exchange, 404, "No account found for that email or username.");
+                if (user == null) error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "No account found for that email or username.");
                 else reply(exchange, "Password reset instructions were sent to " + user.get("email").getAsString() + ".", user);
             } else {
-                error(exchange, 404, "Not found.");
+                error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Not found.");
             }
         }
     };
 
     private static void facebook(HttpExchange exchange, String facebookId, String token) throws IOException {
         if (empty(facebookId) || empty(token)) {
-            error(exchange, 400, "A Facebook user id and token are required.");
+            error(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "A Facebook user id and token are required.");
             return;
         }
         for (JsonElement element : sUsers) {
@@ -105,7 +106,7 @@ class AccountApi {
                 return;
             }
         }
-        error(exchange, 404, "No account is linked to this Facebook user.");
+        error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "No account is linked to this Facebook user.");
     }
 
     private static void register(HttpExchange exchange, Map<String, String> form) throws IOException {
@@ -124,11 +125,11 @@ class AccountApi {
             problem = "You must be 18 or older.";
         }
         if (problem != null) {
-            error(exchange, 400, problem);
+            error(exchange, HttpURLConnection.HTTP_BAD_REQUEST, problem);
         } else if (find(userName) != null) {
-            error(exchange, 409, "That username is already taken.");
+            error(exchange, HttpURLConnection.HTTP_CONFLICT, "That username is already taken.");
         } else if (find(email) != null) {
-            error(exchange, 409, "An account with that email already exists.");
+            error(exchange, HttpURLConnection.HTTP_CONFLICT, "An account with that email already exists.");
         } else {
             JsonObject user = new JsonObject();
             user.addProperty("id", 1000 + sUsers.size());
@@ -160,9 +161,9 @@ class AccountApi {
             image = null;
         }
         if (user == null) {
-            error(exchange, 404, "No such user.");
+            error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "No such user.");
         } else if (image == null || image.length == 0) {
-            error(exchange, 400, "The avatar must be a base64 image.");
+            error(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "The avatar must be a base64 image.");
         } else {
             String name = user.get("username").getAsString();
             AVATARS.put(name, image);
@@ -203,7 +204,7 @@ class AccountApi {
             String expected = "Basic " + Base64.getEncoder().encodeToString(
                     (Config.getLoyaltyLionToken() + ":" + Config.getLoyaltyLionSecret()).getBytes(StandardCharsets.UTF_8));
             if (!expected.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
-                error(exchange, 401, "Unauthorized.");
+                error(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized.");
                 return;
             }
             String email = form(exchange.getRequestURI().getRawQuery()).get("email");
@@ -213,7 +214,7 @@ class AccountApi {
             }
             JsonObject reply = new JsonObject();
             reply.add("customers", customers);
-            json(exchange, 200, reply);
+            json(exchange, HttpURLConnection.HTTP_OK, reply);
         }
     };
 
@@ -226,7 +227,7 @@ class AccountApi {
         data.add("user", shown);
         JsonObject reply = new JsonObject();
         reply.add("data", data);
-        json(exchange, 200, reply);
+        json(exchange, HttpURLConnection.HTTP_OK, reply);
     }
 
     static void error(HttpExchange exchange, int status, String message) throws IOException {

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -23,9 +24,9 @@ class PageApi {
                 String name = exchange.getRequestURI().getPath().substring(PREFIX.length());
                 File page = new File(new File(StandInServer.DATA, "pages"), name + ".html");
                 if (!name.matches("[\\w-]+") || !page.isFile()) {
-                    StandInServer.send(exchange, 404, "text/plain", "Not found.".getBytes(StandardCharsets.UTF_8));
+                    StandInServer.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Not found.".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    StandInServer.send(exchange, 200, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
+                    StandInServer.send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
                 }
             }
         });

@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ class PhotoApi {
             try {
                 route(exchange, path, query);
             } catch (NumberFormatException e) {
-                AccountApi.error(exchange, 400, "Bad number: " + e.getMessage());
+                AccountApi.error(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "Bad number: " + e.getMessage());
             }
         }
     };
@@ -65,9 +66,9 @@ class PhotoApi {
         } else if ("upload".equals(path) && "POST".equals(exchange.getRequestMethod())) {
             upload(exchange, parts(exchange));
         } else if (path.startsWith("photos/") && PHOTOS.containsKey(Integer.valueOf(path.substring(7)))) {
-            StandInServer.send(exchange, 200, "image/jpeg", PHOTOS.get(Integer.valueOf(path.substring(7))));
+            StandInServer.send(exchange, HttpURLConnection.HTTP_OK, "image/jpeg", PHOTOS.get(Integer.valueOf(path.substring(7))));
         } else {
-            AccountApi.error(exchange, 404, "Not found.");
+            AccountApi.error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Not found.");
         }
     }
 
@@ -92,7 +93,7 @@ class PhotoApi {
 
     private static void photos(HttpExchange exchange, int siteId) throws IOException {
         if (site(siteId) == null) {
-            AccountApi.error(exchange, 404, "No such site.");
+            AccountApi.error(exchange, HttpURLConnection.HTTP_NOT_FOUND, "No such site.");
             return;
         }
         List<JsonObject> photos = new ArrayList<>();
@@ -112,7 +113,7 @@ class PhotoApi {
         JsonObject reply = new JsonObject();
         reply.add("info", info);
         reply.add("sites", array);
-        AccountApi.json(exchange, 200, reply);
+        AccountApi.json(exchange, HttpURLConnection.HTTP_OK, reply);
     }
 
     /** Answers {"ok":1,...} when stored, {"err":1,...} when refused, as the app reads them. */
@@ -132,7 +133,7 @@ class PhotoApi {
         if (random == null || !AccountApi.hex("SHA-512", random + SALT).equals(hash) || text(parts, "filename") == null
                 || text == null || image == null || image.length == 0 || !(Math.abs(lat) <= 90 && Math.abs(lon) <= 180)) {
             reply.addProperty("err", 1);
-            AccountApi.json(exchange, 200, reply);
+            AccountApi.json(exchange, HttpURLConnection.HTTP_OK, reply);
             return;
         }
         JsonObject parent = null;
@@ -154,7 +155,7 @@ class PhotoApi {
         photo.addProperty("parent_id", parent.get("id").getAsInt());
         sSites.add(photo);
         reply.addProperty("ok", 1);
-        AccountApi.json(exchange, 200, reply);
+        AccountApi.json(exchange, HttpURLConnection.HTTP_OK, reply);
     }
 
     private static JsonObject entry(int id, double lat, double lon, String url, String text) {

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -31,11 +32,11 @@ class ProductApi {
                 if (product == null) {
                     JsonObject answer = new JsonObject();
                     answer.addProperty("errors", "Not Found");
-                    AccountApi.json(exchange, 404, answer);
+                    AccountApi.json(exchange, HttpURLConnection.HTTP_NOT_FOUND, answer);
                 } else {
                     JsonObject answer = new JsonObject();
                     answer.add("product", product);
-                    AccountApi.json(exchange, 200, answer);
+                    AccountApi.json(exchange, HttpURLConnection.HTTP_OK, answer);
                 }
             }
         });
@@ -62,7 +63,7 @@ class ProductApi {
                 }
                 answer.addProperty("status", "OK");
                 answer.addProperty("message", "We will email " + email + " when " + product.get("title").getAsString() + " is back in stock.");
-                AccountApi.json(exchange, 200, answer);
+                AccountApi.json(exchange, HttpURLConnection.HTTP_OK, answer);
             }
         });
     }

@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ class SearchApi {
 
         @Override
         public void handle(HttpExchange exchange) throws IOException {
-            int status = 200;
+            int status = HttpURLConnection.HTTP_OK;
             String type = mType;
             String body;
             try {
@@ -126,7 +127,7 @@ class SearchApi {
     static String autocomplete(Map<String, String> query) throws IOException {
         checkSite(query.get("siteId"));
         String typed = query.get("query");
-        if (typed == null) throw new Failure(400, "query is required");
+        if (typed == null) throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "query is required");
         String text = typed.trim().toLowerCase(Locale.ROOT);
         Set<String> terms = new LinkedHashSet<>();
         List<Object> products = new ArrayList<>();
@@ -150,7 +151,7 @@ class SearchApi {
      * SKU), most shared first; an unknown SKU has none.
      */
     static String related(String[] parts) throws IOException {
-        if (parts.length != 3 || !parts[1].equals("product")) throw new Failure(404, "Not found");
+        if (parts.length != 3 || !parts[1].equals("product")) throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "Not found");
         checkSite(parts[0]);
         Product product = null;
         for (Product p : catalog().products) {
@@ -289,7 +290,7 @@ class SearchApi {
     }
 
     static void checkSite(String site) {
-        if (!SITE.equals(site)) throw new Failure(404, "Unknown site id: " + site);
+        if (!SITE.equals(site)) throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "Unknown site id: " + site);
     }
 
     /** A whole number of at least 1, fallback when absent. */
@@ -300,7 +301,7 @@ class SearchApi {
         } catch (NumberFormatException e) {
             // answered below
         }
-        throw new Failure(400, "Not a page number: " + value);
+        throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "Not a page number: " + value);
     }
 
     static Map<String, Object> map(Object... keysAndValues) {

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -78,7 +79,7 @@ public class StandInServer {
             graphics.dispose();
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            send(exchange, 200, "image/png", png.toByteArray());
+            send(exchange, HttpURLConnection.HTTP_OK, "image/png", png.toByteArray());
         }
     };
 
@@ -88,9 +89,9 @@ public class StandInServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 if (!"GET".equals(exchange.getRequestMethod())) {
-                    send(exchange, 405, "text/plain", "GET only".getBytes(StandardCharsets.UTF_8));
+                    send(exchange, HttpURLConnection.HTTP_BAD_METHOD, "text/plain", "GET only".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(exchange, 200, type, Files.readAllBytes(new File(DATA, name).toPath()));
+                    send(exchange, HttpURLConnection.HTTP_OK, type, Files.readAllBytes(new File(DATA, name).toPath()));
                 }
             }
         };
