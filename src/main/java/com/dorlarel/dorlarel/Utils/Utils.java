@@ -31,8 +31,7 @@ public class Utils {
      * the whole input is returned unchanged.
      */
     public static String getCollectionId(String categoryData) {
-        String patternString = "filter\\.collection_id=[0-9]*";
-        Pattern pattern = Pattern.compile(patternString);
+        Pattern pattern = Pattern.compile("filter\\.collection_id=[0-9]*");
         Matcher matcher = pattern.matcher(categoryData);
         String collectionId;
         if (matcher.find()) {
@@ -62,9 +61,7 @@ public class Utils {
      */
     public static String getColorImageUrl(Context context, String colorName) {
         String imageUrl = null;
-        PayloadManager payloadManager = PayloadManager.get(context);
-
-        List<Color> colors = payloadManager.getColors();
+        List<Color> colors = PayloadManager.get(context).getColors();
 
         for (Color color : colors) {
             if (color.getName().equalsIgnoreCase(colorName)) {

@@ -40,8 +40,7 @@ public class DorlaRelPhotoView extends PhotoDraweeView {
      * shown instead. Returns this for chaining.
      */
     public DorlaRelPhotoView loadFailedImage() {
-        PayloadManager payloadManager = PayloadManager.get(getContext());
-        String failedUrl = payloadManager.getNoImageUrl();
+        String failedUrl = PayloadManager.get(getContext()).getNoImageUrl();
         Uri uri;
         try {
             uri = Uri.parse(failedUrl);

@@ -65,8 +65,7 @@ public class UploadModel
      */
     public String getFileName()
     {
-        String format = "ddMMyyyy_HHmmssSS";
-        SimpleDateFormat dateFormatter = new SimpleDateFormat(format, Locale.US);
+        SimpleDateFormat dateFormatter = new SimpleDateFormat("ddMMyyyy_HHmmssSS", Locale.US);
         String currentDateandTime = dateFormatter.format(new Date());
         return "photo_" + currentDateandTime + ".jpg";
     }
