@@ -30,7 +30,7 @@ public class IChiveRequest {
 
         Retrofit restAdapter = RestAdapterFactory.getRxAdapter(Config.getDorlaRelEndpoint());
         IChiveService service = restAdapter.create(IChiveService.class);
-        return service.postUserName(Config.getDorlaRelApiKey(), userName, "thechivery");
+        return service.postForgotPassword(Config.getDorlaRelApiKey(), userName, "thechivery");
     }
 
     public static Observable<MyChiveModel> login(String userName, String password) {
@@ -57,7 +57,7 @@ public class IChiveRequest {
         Retrofit restAdapter = RestAdapterFactory.getRxAdapter(Config.getDorlaRelEndpoint());
         IChiveService service = restAdapter.create(IChiveService.class);
 
-        return service.postUserName(Config.getDorlaRelApiKey(), userName, email, password,
+        return service.postRegister(Config.getDorlaRelApiKey(), userName, email, password,
                 firstName, lastName, dob, "thechivery");
     }
 

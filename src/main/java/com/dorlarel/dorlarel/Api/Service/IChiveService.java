@@ -20,13 +20,13 @@ public interface IChiveService {
     /** Forgot password; userName may be the user name or the email. */
     @FormUrlEncoded
     @POST("users/forgot_password")
-    Observable<MyChiveModel> postUserName(@Field("api_key") String apiKey, @Field("username") String userName,
-                                          @Field("site") String site);
+    Observable<MyChiveModel> postForgotPassword(@Field("api_key") String apiKey, @Field("username") String userName,
+                                                @Field("site") String site);
 
     /** Create account; dob is MM/dd/yyyy or empty. */
     @FormUrlEncoded
     @POST("users/register")
-    Observable<MyChiveModel> postUserName(@Field("api_key") String apiKey, @Field("username") String userName,
+    Observable<MyChiveModel> postRegister(@Field("api_key") String apiKey, @Field("username") String userName,
                                           @Field("email") String email, @Field("password") String password,
                                           @Field("firstname") String firstName, @Field("lastname") String lastName,
                                           @Field("dob") String dob, @Field("site") String site);
