@@ -81,7 +81,7 @@ public class SearchSpringRequests {
                 // A plain adapter is used because the body is read as raw text and parsed by hand.
                 Retrofit restAdapter = RestAdapterFactory.getAdapter("https://autocomplete2.searchspring.net/");
                 SearchSpringServiceAsJsonp searchSpringServiceAsJsonp = restAdapter.create(SearchSpringServiceAsJsonp.class);
-                searchSpringServiceAsJsonp.getCollection(options).enqueue(new Callback<ResponseBody>() {
+                searchSpringServiceAsJsonp.getSuggestions(options).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // A non-2xx response has a null body. The resulting NullPointerException

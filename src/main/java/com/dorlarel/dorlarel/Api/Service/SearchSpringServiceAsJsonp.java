@@ -14,5 +14,5 @@ import retrofit2.http.QueryMap;
  */
 public interface SearchSpringServiceAsJsonp {
     @GET("?siteId=standin")
-    Call<ResponseBody> getCollection(@QueryMap Map<String, String> options);
+    Call<ResponseBody> getSuggestions(@QueryMap Map<String, String> options);
 }
