@@ -21,10 +21,10 @@ public class MapRequests {
         return mapService.getMapModel(lat, lon);
     }
 
-    public static Observable<MapModel> getMapModelWithId(int postId) {
+    public static Observable<MapModel> getMapModelWithId(int siteId) {
         Retrofit restAdapter = RestAdapterFactory.getRxAdapter("https://api.photoblog.example");
         MapService mapService = restAdapter.create(MapService.class);
 
-        return mapService.getMapModelWithId(postId);
+        return mapService.getMapModelWithId(siteId);
     }
 }

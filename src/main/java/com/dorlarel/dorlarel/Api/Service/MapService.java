@@ -15,5 +15,5 @@ public interface MapService {
 
     /** The photos of one site. */
     @GET("map")
-    Observable<MapModel> getMapModelWithId(@Query("children_of") int postId);
+    Observable<MapModel> getMapModelWithId(@Query("children_of") int siteId);
 }
